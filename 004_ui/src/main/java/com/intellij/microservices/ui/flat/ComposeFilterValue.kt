@@ -1,0 +1,10 @@
+package com.intellij.microservices.ui.flat
+
+import com.intellij.ui.filterField.SearchQueryParserBase
+
+/**
+ * Passes typed text through wrapAttribute before it enters the query.
+ */
+private object ComposeFilterValue : (String) -> CharSequence {
+  override fun invoke(text: String): CharSequence = SearchQueryParserBase.wrapAttribute(text)
+}

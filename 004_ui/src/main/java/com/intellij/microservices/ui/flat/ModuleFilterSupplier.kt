@@ -1,0 +1,10 @@
+package com.intellij.microservices.ui.flat
+
+import com.intellij.ui.filterField.FilterField
+
+/**
+ * Each call delegates to createModuleFilter; no field is kept here.
+ */
+private class ModuleFilterSupplier(private val endpointsView: EndpointsView) : () -> FilterField {
+  override fun invoke(): FilterField = endpointsView.createModuleFilter()
+}

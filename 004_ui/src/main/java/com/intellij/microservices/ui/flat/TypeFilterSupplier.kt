@@ -1,0 +1,10 @@
+package com.intellij.microservices.ui.flat
+
+import com.intellij.ui.filterField.FilterField
+
+/**
+ * Each call delegates to createTypeFilter; no field is kept here.
+ */
+private class TypeFilterSupplier(private val endpointsView: EndpointsView) : () -> FilterField {
+  override fun invoke(): FilterField = endpointsView.createTypeFilter()
+}
