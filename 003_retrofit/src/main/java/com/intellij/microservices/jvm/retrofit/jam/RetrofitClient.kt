@@ -1,0 +1,16 @@
+package com.intellij.microservices.jvm.retrofit.jam
+
+import com.intellij.jam.JamMemberMeta
+import com.intellij.psi.PsiClass
+import com.intellij.psi.PsiElement
+
+/**
+ * A Retrofit client interface; its endpoints are the [RetrofitMethod]s of its methods.
+ */
+class RetrofitClient(val psiElement: PsiElement) {
+  companion object {
+    // Only interfaces are clients: Retrofit builds its proxies for interfaces alone.
+    @JvmField
+    val META: JamMemberMeta<PsiClass, RetrofitClient> = JamMemberMeta { if (it.isInterface) RetrofitClient(it) else null }
+  }
+}

@@ -1,0 +1,46 @@
+// Stand-in for the host IDE's API: Disposer, the tree of disposables; disposing a parent disposes
+// its children first.
+package com.intellij.openapi.util;
+
+import com.intellij.openapi.Disposable;
+
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Disposer {
+  private static final Map<Disposable, List<Disposable>> CHILDREN = new IdentityHashMap<>();
+  private static final Map<Disposable, Boolean> DISPOSED = new IdentityHashMap<>();
+
+  private Disposer() {
+  }
+
+  public static void register(Disposable parent, Disposable child) {
+    synchronized (CHILDREN) {
+      if (!DISPOSED.containsKey(parent)) {
+        CHILDREN.computeIfAbsent(parent, p -> new ArrayList<>()).add(child);
+        return;
+      }
+    }
+    dispose(child);
+  }
+
+  public static boolean isDisposed(Disposable disposable) {
+    synchronized (CHILDREN) {
+      return DISPOSED.containsKey(disposable);
+    }
+  }
+
+  public static void dispose(Disposable disposable) {
+    List<Disposable> children;
+    synchronized (CHILDREN) {
+      if (DISPOSED.put(disposable, true) != null) return;
+      children = CHILDREN.remove(disposable);
+    }
+    for (int i = children == null ? -1 : children.size() - 1; i >= 0; i--) {
+      dispose(children.get(i));
+    }
+    disposable.dispose();
+  }
+}

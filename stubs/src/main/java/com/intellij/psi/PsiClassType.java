@@ -1,0 +1,107 @@
+// Stand-in for the host IDE's API: PsiClassType, a class named as written (qualified, or simple)
+// and resolved in its scope, or a type parameter; with its type arguments.
+package com.intellij.psi;
+
+import com.intellij.psi.search.GlobalSearchScope;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+public class PsiClassType extends PsiType {
+  private final String myName;
+  private final GlobalSearchScope myScope;
+  private final PsiTypeParameter myTypeParameter;
+  private final PsiType[] myParameters;
+
+  public PsiClassType(String name, GlobalSearchScope scope, PsiType... parameters) {
+    this(name, scope, null, parameters);
+  }
+
+  public PsiClassType(PsiTypeParameter typeParameter, GlobalSearchScope scope) {
+    this(typeParameter.getName(), scope, typeParameter);
+  }
+
+  private PsiClassType(String name, GlobalSearchScope scope, PsiTypeParameter typeParameter, PsiType... parameters) {
+    myName = name;
+    myScope = scope;
+    myTypeParameter = typeParameter;
+    myParameters = parameters;
+  }
+
+  public PsiType[] getParameters() {
+    return myParameters;
+  }
+
+  public PsiClass resolve() {
+    if (myTypeParameter != null) return myTypeParameter;
+    for (PsiClass psiClass : myScope.getProject().getAllClasses()) {
+      if (myScope.contains(psiClass) && (myName.equals(psiClass.getQualifiedName()) || myName.equals(psiClass.getName()))) {
+        return psiClass;
+      }
+    }
+    return null;
+  }
+
+  public ClassResolveResult resolveGenerics() {
+    PsiClass psiClass = resolve();
+    Map<PsiTypeParameter, PsiType> map = new HashMap<>();
+    if (psiClass != null) {
+      PsiTypeParameter[] typeParameters = psiClass.getTypeParameters();
+      for (int i = 0; i < Math.min(typeParameters.length, myParameters.length); i++) {
+        map.put(typeParameters[i], myParameters[i]);
+      }
+    }
+    return new ClassResolveResult(psiClass, new PsiSubstitutor(map));
+  }
+
+  @Override
+  public GlobalSearchScope getResolveScope() {
+    return myScope;
+  }
+
+  @Override
+  public String getPresentableText() {
+    return myName.substring(myName.lastIndexOf('.') + 1) + arguments(PsiType::getPresentableText);
+  }
+
+  @Override
+  public String getCanonicalText() {
+    PsiClass psiClass = myTypeParameter == null ? resolve() : null;
+    return (psiClass == null ? myName : psiClass.getQualifiedName()) + arguments(PsiType::getCanonicalText);
+  }
+
+  private String arguments(java.util.function.Function<PsiType, String> text) {
+    return myParameters.length == 0 ? "" : Arrays.stream(myParameters).map(text).collect(Collectors.joining(", ", "<", ">"));
+  }
+
+  PsiClassType substitute(PsiSubstitutor substitutor) {
+    if (myTypeParameter != null) return this;
+    return new PsiClassType(myName, myScope, Arrays.stream(myParameters).map(substitutor::substitute).toArray(PsiType[]::new));
+  }
+
+  boolean isTypeParameter(PsiTypeParameter typeParameter) {
+    return myTypeParameter == typeParameter;
+  }
+
+  public static class ClassResolveResult {
+    public static final ClassResolveResult EMPTY = new ClassResolveResult(null, PsiSubstitutor.EMPTY);
+
+    private final PsiClass myElement;
+    private final PsiSubstitutor mySubstitutor;
+
+    public ClassResolveResult(PsiClass element, PsiSubstitutor substitutor) {
+      myElement = element;
+      mySubstitutor = substitutor;
+    }
+
+    public PsiClass getElement() {
+      return myElement;
+    }
+
+    public PsiSubstitutor getSubstitutor() {
+      return mySubstitutor;
+    }
+  }
+}

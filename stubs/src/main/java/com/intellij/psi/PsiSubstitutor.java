@@ -1,0 +1,28 @@
+// Stand-in for the host IDE's API: PsiSubstitutor, replacing type parameters by type arguments.
+package com.intellij.psi;
+
+import java.util.Map;
+
+public class PsiSubstitutor {
+  public static final PsiSubstitutor EMPTY = new PsiSubstitutor(Map.of());
+
+  private final Map<PsiTypeParameter, PsiType> myMap;
+
+  public PsiSubstitutor(Map<PsiTypeParameter, PsiType> map) {
+    myMap = map;
+  }
+
+  public PsiType substitute(PsiType type) {
+    if (type instanceof PsiClassType classType) {
+      for (Map.Entry<PsiTypeParameter, PsiType> entry : myMap.entrySet()) {
+        if (classType.isTypeParameter(entry.getKey())) return entry.getValue();
+      }
+      return classType.substitute(this);
+    }
+    if (type instanceof PsiArrayType arrayType) return new PsiArrayType(substitute(arrayType.getComponentType()));
+    if (type instanceof PsiWildcardType wildcardType && wildcardType.getExtendsBound() != null) {
+      return new PsiWildcardType(substitute(wildcardType.getExtendsBound()));
+    }
+    return type;
+  }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the host IDE's API: PsiType.
+package com.intellij.psi;
+
+import com.intellij.psi.search.GlobalSearchScope;
+
+public abstract class PsiType {
+  public abstract String getPresentableText();
+
+  public abstract String getCanonicalText();
+
+  public GlobalSearchScope getResolveScope() {
+    return null;
+  }
+
+  @Override
+  public String toString() {
+    return getCanonicalText();
+  }
+}
