@@ -6,6 +6,9 @@ import javax.swing.Icon;
 
 import org.jetbrains.annotations.NotNull;
 
+/**
+ * Each icon loads once, when this class is first initialized, and is shared from then on.
+ */
 public final class MicroservicesUIIcons {
   public static final @NotNull Icon DiagramAction = load("icons/diagramAction.svg", "icons/expui/diagramAction.svg", -185424231, 2);
   /**

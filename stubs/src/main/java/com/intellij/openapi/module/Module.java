@@ -1,7 +1,10 @@
-// Stand-in for the host IDE's API: Module, with its source classes and the classes of its libraries.
+// Stand-in for the host IDE's API: Module, with its source classes and the classes of its libraries;
+// adding a library class changes the project's roots.
 package com.intellij.openapi.module;
 
 import com.intellij.openapi.project.Project;
+import com.intellij.openapi.roots.ModuleRootEvent;
+import com.intellij.openapi.roots.ModuleRootListener;
 import com.intellij.psi.PsiClass;
 import com.intellij.psi.search.GlobalSearchScope;
 
@@ -44,6 +47,7 @@ public class Module {
   public PsiClass addLibraryClass(String qualifiedName, PsiClass.Kind kind, String... typeParameters) {
     PsiClass psiClass = new PsiClass(myProject, qualifiedName, kind, typeParameters);
     myLibraryClasses.add(psiClass);
+    myProject.getMessageBus().syncPublisher(ModuleRootListener.TOPIC).rootsChanged(new ModuleRootEvent(myProject));
     return psiClass;
   }
 

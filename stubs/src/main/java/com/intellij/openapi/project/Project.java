@@ -1,12 +1,21 @@
 // Stand-in for the host IDE's API: Project, holding a small in-memory model of the user's project
-// (its modules, and the JDK classes every module sees).
+// (its modules, and the JDK classes every module sees), its services by class, created on first
+// use, and its message bus.
 package com.intellij.openapi.project;
 
+import com.intellij.openapi.Disposable;
+import com.intellij.openapi.application.Application;
+import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.module.Module;
+import com.intellij.openapi.util.Disposer;
 import com.intellij.psi.PsiClass;
+import com.intellij.util.messages.MessageBus;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static com.intellij.psi.PsiClass.Kind.CLASS;
 import static com.intellij.psi.PsiClass.Kind.INTERFACE;
@@ -15,9 +24,14 @@ public class Project {
   private final String myName;
   private final List<Module> myModules = new ArrayList<>();
   private final List<PsiClass> myJdkClasses = new ArrayList<>();
+  private final Map<Class<?>, Object> myServices = new HashMap<>();
+  private final MessageBus myMessageBus;
+  private volatile boolean myDisposed;
 
   public Project(String name) {
     myName = name;
+    Application application = ApplicationManager.getApplication();
+    myMessageBus = new MessageBus(application == null ? null : application.getMessageBus());
     for (String simpleName : new String[]{"Object", "String", "Integer", "Long", "Boolean", "Double", "Float", "Short", "Byte", "Character"}) {
       addJdkClass("java.lang." + simpleName, CLASS);
     }
@@ -35,6 +49,34 @@ public class Project {
 
   public String getName() {
     return myName;
+  }
+
+  public MessageBus getMessageBus() {
+    return myMessageBus;
+  }
+
+  public boolean isDisposed() {
+    return myDisposed;
+  }
+
+  public synchronized <T> T getService(Class<T> serviceClass) {
+    return serviceClass.cast(myServices.computeIfAbsent(serviceClass, c -> {
+      try {
+        Constructor<?> constructor = c.getConstructors()[0];
+        return constructor.getParameterCount() == 0 ? constructor.newInstance() : constructor.newInstance(this);
+      }
+      catch (ReflectiveOperationException e) {
+        throw new IllegalStateException(e);
+      }
+    }));
+  }
+
+  public void dispose() {
+    myDisposed = true;
+    for (Object service : myServices.values()) {
+      if (service instanceof Disposable disposable) Disposer.dispose(disposable);
+    }
+    myMessageBus.dispose();
   }
 
   public Module addModule(String name) {

@@ -5,6 +5,6 @@ import com.intellij.ui.filterField.SearchQueryParserBase
 /**
  * Passes typed text through wrapAttribute before it enters the query.
  */
-private object ComposeFilterValue : (String) -> CharSequence {
+internal object ComposeFilterValue : (String) -> CharSequence {
   override fun invoke(text: String): CharSequence = SearchQueryParserBase.wrapAttribute(text)
 }

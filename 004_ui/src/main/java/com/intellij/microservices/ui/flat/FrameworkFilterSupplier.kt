@@ -5,6 +5,6 @@ import com.intellij.ui.filterField.FilterField
 /**
  * Each call delegates to createFrameworkFilter; no field is kept here.
  */
-private class FrameworkFilterSupplier(private val endpointsView: EndpointsView) : () -> FilterField {
+internal class FrameworkFilterSupplier(private val endpointsView: EndpointsView) : () -> FilterField {
   override fun invoke(): FilterField = endpointsView.createFrameworkFilter()
 }

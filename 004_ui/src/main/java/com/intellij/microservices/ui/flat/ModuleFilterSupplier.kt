@@ -5,6 +5,6 @@ import com.intellij.ui.filterField.FilterField
 /**
  * Each call delegates to createModuleFilter; no field is kept here.
  */
-private class ModuleFilterSupplier(private val endpointsView: EndpointsView) : () -> FilterField {
+internal class ModuleFilterSupplier(private val endpointsView: EndpointsView) : () -> FilterField {
   override fun invoke(): FilterField = endpointsView.createModuleFilter()
 }

@@ -6,6 +6,6 @@ import com.intellij.ui.filterField.FilterItem
 /**
  * Pairs the provider's presentation title with its queryTag as one item.
  */
-private object ProviderToFilterItem : (EndpointsProvider<*, *>) -> FilterItem {
+internal object ProviderToFilterItem : (EndpointsProvider<*, *>) -> FilterItem {
   override fun invoke(provider: EndpointsProvider<*, *>) = FilterItem(provider.presentation.title, provider.presentation.queryTag)
 }

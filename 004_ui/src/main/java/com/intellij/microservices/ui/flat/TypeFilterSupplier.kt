@@ -5,6 +5,6 @@ import com.intellij.ui.filterField.FilterField
 /**
  * Each call delegates to createTypeFilter; no field is kept here.
  */
-private class TypeFilterSupplier(private val endpointsView: EndpointsView) : () -> FilterField {
+internal class TypeFilterSupplier(private val endpointsView: EndpointsView) : () -> FilterField {
   override fun invoke(): FilterField = endpointsView.createTypeFilter()
 }

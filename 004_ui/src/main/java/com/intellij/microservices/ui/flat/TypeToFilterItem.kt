@@ -6,6 +6,6 @@ import com.intellij.ui.filterField.FilterItem
 /**
  * Same pairing for endpoint types: localized message with the type's queryTag.
  */
-private object TypeToFilterItem : (EndpointType) -> FilterItem {
+internal object TypeToFilterItem : (EndpointType) -> FilterItem {
   override fun invoke(type: EndpointType) = FilterItem(type.localizedMessage, type.queryTag)
 }

@@ -158,7 +158,7 @@ class EndpointsViewManager : ProjectActivity {
   private fun getToolWindowState(project: Project): ToolWindowState? {
     if (project.isDisposed) return null
 
-    val availableProviders = mutableListOf<EndpointsProvider>()
+    val availableProviders = mutableListOf<EndpointsProvider<*, *>>()
     // Sorting by title makes providers get queried in a fixed order. The loop stops at the first
     // provider that reports endpoints.
     for (provider in EndpointsProvider.allProviders.sortedBy { it.presentation.title }) {

@@ -1,0 +1,38 @@
+package com.intellij.microservices.endpoints
+
+import com.intellij.openapi.extensions.ExtensionPointName
+import com.intellij.openapi.module.Module
+import com.intellij.openapi.project.Project
+
+/**
+ * Brings the endpoints of one framework: the groups of a module (G), such as client classes, and
+ * the endpoints (E) of each group.
+ */
+interface EndpointsProvider<G : Any, E : Any> {
+  val presentation: FrameworkPresentation
+
+  val endpointType: EndpointType
+
+  fun getStatus(project: Project): Status
+
+  fun getEndpointGroups(module: Module): Iterable<G>
+
+  fun getEndpoints(group: G): Iterable<E>
+
+  fun getEndpointText(group: G, endpoint: E): String
+
+  enum class Status {
+    UNAVAILABLE,
+    AVAILABLE,
+    HAS_ENDPOINTS
+  }
+
+  companion object {
+    val EP_NAME: ExtensionPointName<EndpointsProvider<*, *>> = ExtensionPointName("com.intellij.microservices.endpointsProvider")
+
+    val allProviders: List<EndpointsProvider<*, *>>
+      get() = EP_NAME.extensionList
+
+    fun hasAnyProviders(): Boolean = EP_NAME.hasAnyExtensions()
+  }
+}

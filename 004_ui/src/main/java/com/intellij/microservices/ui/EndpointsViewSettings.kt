@@ -1,0 +1,30 @@
+package com.intellij.microservices.ui
+
+import com.intellij.microservices.endpoints.EndpointsViewListener
+import com.intellij.openapi.Disposable
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.project.Project
+
+/**
+ * The Endpoints view's settings of a project; subscriptions tied to it end when it is disposed.
+ */
+class EndpointsViewSettings : Disposable {
+  var isDisposed: Boolean = false
+    private set
+
+  var isShowModules: Boolean = true
+
+  fun fireSettingsChanged(project: Project, type: EndpointsViewListener.ChangeType) {
+    ApplicationManager.getApplication().messageBus.syncPublisher(EndpointsViewListener.TOPIC)
+      .endpointsChanged(EndpointsViewListener.ChangeEvent(project, type))
+  }
+
+  override fun dispose() {
+    isDisposed = true
+  }
+
+  companion object {
+    @JvmStatic
+    fun getInstance(project: Project): EndpointsViewSettings = project.getService(EndpointsViewSettings::class.java)
+  }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host IDE's API: ToolWindowFactory.
+package com.intellij.openapi.wm;
+
+import com.intellij.openapi.project.Project;
+
+public interface ToolWindowFactory {
+  void createToolWindowContent(Project project, ToolWindow toolWindow);
+}
