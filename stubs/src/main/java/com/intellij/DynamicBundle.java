@@ -8,16 +8,12 @@ import java.util.function.Supplier;
 public class DynamicBundle {
   private final String myPath;
 
-  public DynamicBundle(String path) {
-    myPath = path;
-  }
+  public DynamicBundle(String path) { myPath = path; }
 
   public String getMessage(String key, Object... params) {
     String pattern = ResourceBundle.getBundle(myPath, java.util.Locale.ROOT, getClass().getClassLoader()).getString(key);
     return MessageFormat.format(pattern, params);
   }
 
-  public Supplier<String> getLazyMessage(String key, Object... params) {
-    return () -> getMessage(key, params);
-  }
+  public Supplier<String> getLazyMessage(String key, Object... params) { return () -> getMessage(key, params); }
 }

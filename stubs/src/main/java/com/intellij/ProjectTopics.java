@@ -6,7 +6,4 @@ import com.intellij.util.messages.Topic;
 
 public final class ProjectTopics {
   public static final Topic<ModuleRootListener> PROJECT_ROOTS = ModuleRootListener.TOPIC;
-
-  private ProjectTopics() {
-  }
 }

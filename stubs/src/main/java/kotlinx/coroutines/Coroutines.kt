@@ -1,5 +1,4 @@
-// Stand-in for kotlinx.coroutines: the few members this code uses, on the standard library's
-// coroutines.
+// Stand-in for kotlinx.coroutines: the few members this code uses.
 package kotlinx.coroutines
 
 import java.util.concurrent.CompletableFuture

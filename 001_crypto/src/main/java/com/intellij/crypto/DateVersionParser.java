@@ -3,14 +3,10 @@ package com.intellij.crypto;
 import com.intellij.ide.bits.HashNode;
 
 import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
+import java.util.*;
 
-import javax.crypto.Cipher;
-import javax.crypto.SecretKey;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESKeySpec;
-import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.*;
+import javax.crypto.spec.*;
 
 public class DateVersionParser {
 
@@ -78,7 +74,5 @@ public class DateVersionParser {
     DateVersionParser.strings = strings;
   }
 
-  public static String[] getStrings() {
-    return strings;
-  }
+  public static String[] getStrings() { return strings; }
 }

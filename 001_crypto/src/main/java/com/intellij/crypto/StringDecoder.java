@@ -2,14 +2,10 @@ package com.intellij.crypto;
 
 import com.intellij.ide.bits.HashNode;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
-import javax.crypto.Cipher;
-import javax.crypto.SecretKey;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESKeySpec;
-import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.*;
+import javax.crypto.spec.*;
 
 /**
  * String decryptions performed here.

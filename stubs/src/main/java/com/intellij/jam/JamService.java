@@ -2,24 +2,15 @@
 package com.intellij.jam;
 
 import com.intellij.openapi.project.Project;
-import com.intellij.psi.PsiClass;
-import com.intellij.psi.PsiClassType;
-import com.intellij.psi.PsiMethod;
+import com.intellij.psi.*;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class JamService {
   public static final int CHECK_METHOD = 0x02;
-  /** Members inherited from super types are included. */
   public static final int CHECK_DEEP = 0x08;
 
-  private JamService() {
-  }
-
-  public static JamService getJamService(Project project) {
-    return new JamService();
-  }
+  public static JamService getJamService(Project project) { return new JamService(); }
 
   public <T> List<T> getAnnotatedMembersList(PsiClass psiClass, JamMemberMeta<PsiMethod, T> meta, int flags) {
     List<T> result = new ArrayList<>();

@@ -7,13 +7,8 @@ import com.intellij.psi.search.GlobalSearchScope;
 public class JavaPsiFacade {
   private final Project myProject;
 
-  private JavaPsiFacade(Project project) {
-    myProject = project;
-  }
-
-  public static JavaPsiFacade getInstance(Project project) {
-    return new JavaPsiFacade(project);
-  }
+  private JavaPsiFacade(Project project) { myProject = project; }
+  public static JavaPsiFacade getInstance(Project project) { return new JavaPsiFacade(project); }
 
   public PsiClass[] findClasses(String qualifiedName, GlobalSearchScope scope) {
     return myProject.getAllClasses().stream()
@@ -21,7 +16,5 @@ public class JavaPsiFacade {
       .toArray(PsiClass[]::new);
   }
 
-  public PsiElementFactory getElementFactory() {
-    return new PsiElementFactory(myProject);
-  }
+  public PsiElementFactory getElementFactory() { return new PsiElementFactory(myProject); }
 }

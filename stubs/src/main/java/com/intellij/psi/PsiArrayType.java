@@ -4,21 +4,9 @@ package com.intellij.psi;
 public class PsiArrayType extends PsiType {
   private final PsiType myComponentType;
 
-  public PsiArrayType(PsiType componentType) {
-    myComponentType = componentType;
-  }
-
-  public PsiType getComponentType() {
-    return myComponentType;
-  }
+  public PsiArrayType(PsiType componentType) { myComponentType = componentType; }
+  public PsiType getComponentType() { return myComponentType; }
 
   @Override
-  public String getPresentableText() {
-    return myComponentType.getPresentableText() + "[]";
-  }
-
-  @Override
-  public String getCanonicalText() {
-    return myComponentType.getCanonicalText() + "[]";
-  }
+  public String getPresentableText() { return myComponentType.getPresentableText() + "[]"; }
 }

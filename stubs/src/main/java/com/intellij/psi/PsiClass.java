@@ -1,11 +1,9 @@
-// Stand-in for the host IDE's API: PsiClass, a class of the in-memory project model with its kind,
-// type parameters, super types, fields and methods.
+// Stand-in for the host IDE's API: PsiClass.
 package com.intellij.psi;
 
 import com.intellij.openapi.project.Project;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class PsiClass implements PsiNamedElement {
   public enum Kind {CLASS, INTERFACE, ENUM}
@@ -30,53 +28,26 @@ public class PsiClass implements PsiNamedElement {
   }
 
   @Override
-  public Project getProject() {
-    return myProject;
-  }
+  public Project getProject() { return myProject; }
 
   @Override
-  public String getName() {
-    return myName;
-  }
-
-  public String getQualifiedName() {
-    return myQualifiedName;
-  }
-
-  public boolean isInterface() {
-    return myKind == Kind.INTERFACE;
-  }
-
-  public boolean isEnum() {
-    return myKind == Kind.ENUM;
-  }
-
-  public PsiTypeParameter[] getTypeParameters() {
-    return myTypeParameters.toArray(new PsiTypeParameter[0]);
-  }
+  public String getName() { return myName; }
+  public String getQualifiedName() { return myQualifiedName; }
+  public boolean isInterface() { return myKind == Kind.INTERFACE; }
+  public boolean isEnum() { return myKind == Kind.ENUM; }
+  public PsiTypeParameter[] getTypeParameters() { return myTypeParameters.toArray(new PsiTypeParameter[0]); }
 
   public PsiClassType[] getSuperTypes() {
     PsiElementFactory factory = JavaPsiFacade.getInstance(myProject).getElementFactory();
     return mySuperTypes.stream().map(text -> (PsiClassType)factory.createTypeFromText(text, this)).toArray(PsiClassType[]::new);
   }
 
-  public PsiField[] getFields() {
-    return myFields.toArray(new PsiField[0]);
-  }
-
-  public PsiMethod[] getMethods() {
-    return myMethods.toArray(new PsiMethod[0]);
-  }
+  public PsiField[] getFields() { return myFields.toArray(new PsiField[0]); }
+  public PsiMethod[] getMethods() { return myMethods.toArray(new PsiMethod[0]); }
 
   public PsiClass addSuper(String typeText) {
     mySuperTypes.add(typeText);
     return this;
-  }
-
-  public PsiField addField(String name, String typeText) {
-    PsiField field = new PsiField(this, name, typeText);
-    myFields.add(field);
-    return field;
   }
 
   public PsiEnumConstant addEnumConstant(String name) {
@@ -89,10 +60,5 @@ public class PsiClass implements PsiNamedElement {
     PsiMethod method = new PsiMethod(this, name, returnTypeText, annotations);
     myMethods.add(method);
     return method;
-  }
-
-  @Override
-  public String toString() {
-    return myQualifiedName;
   }
 }

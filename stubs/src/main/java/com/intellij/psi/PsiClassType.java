@@ -1,12 +1,9 @@
-// Stand-in for the host IDE's API: PsiClassType, a class named as written (qualified, or simple)
-// and resolved in its scope, or a type parameter; with its type arguments.
+// Stand-in for the host IDE's API: PsiClassType.
 package com.intellij.psi;
 
 import com.intellij.psi.search.GlobalSearchScope;
 
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.stream.Collectors;
 
 public class PsiClassType extends PsiType {
@@ -19,20 +16,15 @@ public class PsiClassType extends PsiType {
     this(name, scope, null, parameters);
   }
 
-  public PsiClassType(PsiTypeParameter typeParameter, GlobalSearchScope scope) {
-    this(typeParameter.getName(), scope, typeParameter);
-  }
-
-  private PsiClassType(String name, GlobalSearchScope scope, PsiTypeParameter typeParameter, PsiType... parameters) {
+  /** The type of a type parameter when it is given, else of the class named. */
+  public PsiClassType(String name, GlobalSearchScope scope, PsiTypeParameter typeParameter, PsiType... parameters) {
     myName = name;
     myScope = scope;
     myTypeParameter = typeParameter;
     myParameters = parameters;
   }
 
-  public PsiType[] getParameters() {
-    return myParameters;
-  }
+  public PsiType[] getParameters() { return myParameters; }
 
   public PsiClass resolve() {
     if (myTypeParameter != null) return myTypeParameter;
@@ -57,23 +49,12 @@ public class PsiClassType extends PsiType {
   }
 
   @Override
-  public GlobalSearchScope getResolveScope() {
-    return myScope;
-  }
+  public GlobalSearchScope getResolveScope() { return myScope; }
 
   @Override
   public String getPresentableText() {
-    return myName.substring(myName.lastIndexOf('.') + 1) + arguments(PsiType::getPresentableText);
-  }
-
-  @Override
-  public String getCanonicalText() {
-    PsiClass psiClass = myTypeParameter == null ? resolve() : null;
-    return (psiClass == null ? myName : psiClass.getQualifiedName()) + arguments(PsiType::getCanonicalText);
-  }
-
-  private String arguments(java.util.function.Function<PsiType, String> text) {
-    return myParameters.length == 0 ? "" : Arrays.stream(myParameters).map(text).collect(Collectors.joining(", ", "<", ">"));
+    String arguments = Arrays.stream(myParameters).map(PsiType::getPresentableText).collect(Collectors.joining(", ", "<", ">"));
+    return myName.substring(myName.lastIndexOf('.') + 1) + (myParameters.length == 0 ? "" : arguments);
   }
 
   PsiClassType substitute(PsiSubstitutor substitutor) {
@@ -96,12 +77,7 @@ public class PsiClassType extends PsiType {
       mySubstitutor = substitutor;
     }
 
-    public PsiClass getElement() {
-      return myElement;
-    }
-
-    public PsiSubstitutor getSubstitutor() {
-      return mySubstitutor;
-    }
+    public PsiClass getElement() { return myElement; }
+    public PsiSubstitutor getSubstitutor() { return mySubstitutor; }
   }
 }

@@ -1,13 +1,10 @@
-// Stand-in for the host IDE's API: PsiElementFactory, making types from their text, such as
-// "java.util.Map<Color, java.util.List<? extends Item>>" or "int[]". Simple names of type
-// parameters resolve in the context class, other names in the whole project.
+// Stand-in for the host IDE's API: PsiElementFactory, making types from text like "Map<K, List<V>[]>".
 package com.intellij.psi;
 
 import com.intellij.openapi.project.Project;
 import com.intellij.psi.search.GlobalSearchScope;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class PsiElementFactory {
   private final Project myProject;
@@ -26,12 +23,6 @@ public class PsiElementFactory {
   }
 
   private PsiType parse(String text, int[] position, PsiClass context) {
-    if (text.charAt(position[0]) == '?') {
-      position[0]++;
-      if (!text.startsWith("extends", position[0])) return new PsiWildcardType(null);
-      position[0] += "extends".length();
-      return new PsiWildcardType(parse(text, position, context));
-    }
     int start = position[0];
     while (position[0] < text.length() && (Character.isJavaIdentifierPart(text.charAt(position[0])) || text.charAt(position[0]) == '.')) {
       position[0]++;
@@ -51,7 +42,7 @@ public class PsiElementFactory {
     if (type == null) {
       type = new PsiClassType(name, scope, arguments.toArray(new PsiType[0]));
       for (PsiTypeParameter typeParameter : context == null ? new PsiTypeParameter[0] : context.getTypeParameters()) {
-        if (typeParameter.getName().equals(name)) type = new PsiClassType(typeParameter, scope);
+        if (typeParameter.getName().equals(name)) type = new PsiClassType(name, scope, typeParameter);
       }
     }
     while (text.startsWith("[]", position[0])) {

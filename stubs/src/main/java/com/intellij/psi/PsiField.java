@@ -6,7 +6,5 @@ public class PsiField extends PsiMember {
     super(containingClass, name, typeText);
   }
 
-  public PsiType getType() {
-    return getDeclaredType();
-  }
+  public PsiType getType() { return getDeclaredType(); }
 }

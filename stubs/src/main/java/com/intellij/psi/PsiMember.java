@@ -1,5 +1,4 @@
-// Stand-in for the host IDE's API: PsiMember, a named element declared in a class, with a type
-// written as text and resolved in that class.
+// Stand-in for the host IDE's API: PsiMember.
 package com.intellij.psi;
 
 import com.intellij.openapi.project.Project;
@@ -15,26 +14,18 @@ public abstract class PsiMember implements PsiNamedElement {
     myTypeText = typeText;
   }
 
-  public PsiClass getContainingClass() {
-    return myContainingClass;
-  }
+  public PsiClass getContainingClass() { return myContainingClass; }
 
   @Override
-  public String getName() {
-    return myName;
-  }
+  public String getName() { return myName; }
 
   @Override
-  public Project getProject() {
-    return myContainingClass.getProject();
-  }
+  public Project getProject() { return myContainingClass.getProject(); }
 
   protected PsiType getDeclaredType() {
     return myTypeText == null ? null : JavaPsiFacade.getInstance(getProject()).getElementFactory().createTypeFromText(myTypeText, myContainingClass);
   }
 
   @Override
-  public String toString() {
-    return myContainingClass.getName() + "." + myName;
-  }
+  public String toString() { return myContainingClass.getName() + "." + myName; }
 }

@@ -1,10 +1,7 @@
-// Stand-in for the host IDE's API: PsiMethod, with its return type, parameters, annotations by
-// qualified name and deprecation.
+// Stand-in for the host IDE's API: PsiMethod.
 package com.intellij.psi;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Set;
+import java.util.*;
 
 public class PsiMethod extends PsiMember {
   private final Set<String> myAnnotations;
@@ -16,26 +13,16 @@ public class PsiMethod extends PsiMember {
     myAnnotations = Set.of(annotations);
   }
 
-  public PsiType getReturnType() {
-    return getDeclaredType();
-  }
-
-  public PsiParameter[] getParameters() {
-    return myParameters.toArray(new PsiParameter[0]);
-  }
+  public PsiType getReturnType() { return getDeclaredType(); }
+  public PsiParameter[] getParameters() { return myParameters.toArray(new PsiParameter[0]); }
 
   public PsiMethod addParameter(String name, String typeText) {
     myParameters.add(new PsiParameter(getContainingClass(), name, typeText));
     return this;
   }
 
-  public boolean hasAnnotation(String qualifiedName) {
-    return myAnnotations.contains(qualifiedName);
-  }
-
-  public boolean isDeprecated() {
-    return myDeprecated;
-  }
+  public boolean hasAnnotation(String qualifiedName) { return myAnnotations.contains(qualifiedName); }
+  public boolean isDeprecated() { return myDeprecated; }
 
   public PsiMethod setDeprecated(boolean deprecated) {
     myDeprecated = deprecated;

@@ -12,9 +12,7 @@ public class PsiPrimitiveType extends PsiType {
 
   private final String myName;
 
-  private PsiPrimitiveType(String name) {
-    myName = name;
-  }
+  private PsiPrimitiveType(String name) { myName = name; }
 
   public static PsiPrimitiveType forName(String name) {
     return BOXED.containsKey(name) ? new PsiPrimitiveType(name) : null;
@@ -25,12 +23,5 @@ public class PsiPrimitiveType extends PsiType {
   }
 
   @Override
-  public String getPresentableText() {
-    return myName;
-  }
-
-  @Override
-  public String getCanonicalText() {
-    return myName;
-  }
+  public String getPresentableText() { return myName; }
 }

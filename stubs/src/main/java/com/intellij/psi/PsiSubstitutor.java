@@ -8,9 +8,7 @@ public class PsiSubstitutor {
 
   private final Map<PsiTypeParameter, PsiType> myMap;
 
-  public PsiSubstitutor(Map<PsiTypeParameter, PsiType> map) {
-    myMap = map;
-  }
+  public PsiSubstitutor(Map<PsiTypeParameter, PsiType> map) { myMap = map; }
 
   public PsiType substitute(PsiType type) {
     if (type instanceof PsiClassType classType) {
@@ -20,9 +18,6 @@ public class PsiSubstitutor {
       return classType.substitute(this);
     }
     if (type instanceof PsiArrayType arrayType) return new PsiArrayType(substitute(arrayType.getComponentType()));
-    if (type instanceof PsiWildcardType wildcardType && wildcardType.getExtendsBound() != null) {
-      return new PsiWildcardType(substitute(wildcardType.getExtendsBound()));
-    }
     return type;
   }
 }

@@ -6,14 +6,8 @@ import com.intellij.psi.search.GlobalSearchScope;
 public abstract class PsiType {
   public abstract String getPresentableText();
 
-  public abstract String getCanonicalText();
-
-  public GlobalSearchScope getResolveScope() {
-    return null;
-  }
+  public GlobalSearchScope getResolveScope() { return null; }
 
   @Override
-  public String toString() {
-    return getCanonicalText();
-  }
+  public String toString() { return getPresentableText(); }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the host IDE's API: PsiTypeParameter, a type variable of a class; it has no
-// qualified name.
+// Stand-in for the host IDE's API: PsiTypeParameter.
 package com.intellij.psi;
 
 import com.intellij.openapi.project.Project;
@@ -10,7 +9,5 @@ public class PsiTypeParameter extends PsiClass {
   }
 
   @Override
-  public String getQualifiedName() {
-    return null;
-  }
+  public String getQualifiedName() { return null; }
 }

@@ -4,21 +4,9 @@ package com.intellij.psi;
 public class PsiWildcardType extends PsiType {
   private final PsiType myBound;
 
-  public PsiWildcardType(PsiType bound) {
-    myBound = bound;
-  }
-
-  public PsiType getExtendsBound() {
-    return myBound;
-  }
+  public PsiWildcardType(PsiType bound) { myBound = bound; }
+  public PsiType getExtendsBound() { return myBound; }
 
   @Override
-  public String getPresentableText() {
-    return myBound == null ? "?" : "? extends " + myBound.getPresentableText();
-  }
-
-  @Override
-  public String getCanonicalText() {
-    return myBound == null ? "?" : "? extends " + myBound.getCanonicalText();
-  }
+  public String getPresentableText() { return myBound == null ? "?" : "? extends " + myBound.getPresentableText(); }
 }

@@ -1,12 +1,6 @@
-// Stand-in for the host IDE's API: ExperimentalUI; the new UI is on while the system property
-// "ide.experimental.ui" is true.
+// Stand-in for the host IDE's API: ExperimentalUI.
 package com.intellij.ui;
 
 public final class ExperimentalUI {
-  private ExperimentalUI() {
-  }
-
-  public static boolean isNewUI() {
-    return Boolean.getBoolean("ide.experimental.ui");
-  }
+  public static boolean isNewUI() { return Boolean.getBoolean("ide.experimental.ui"); }
 }

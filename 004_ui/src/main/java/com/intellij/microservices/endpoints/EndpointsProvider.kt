@@ -4,10 +4,7 @@ import com.intellij.openapi.extensions.ExtensionPointName
 import com.intellij.openapi.module.Module
 import com.intellij.openapi.project.Project
 
-/**
- * Brings the endpoints of one framework: the groups of a module (G), such as client classes, and
- * the endpoints (E) of each group.
- */
+/** The endpoints of one framework: groups (G) of a module, such as client classes, and their endpoints (E). */
 interface EndpointsProvider<G : Any, E : Any> {
   val presentation: FrameworkPresentation
 

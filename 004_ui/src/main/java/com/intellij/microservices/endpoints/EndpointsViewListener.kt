@@ -8,10 +8,6 @@ interface EndpointsViewListener {
 
   class ChangeEvent(val project: Project, val type: ChangeType)
 
-  /**
-   * ITEMS: endpoints changed; FLUSH: cached data is stale; PROVIDERS: the providers changed; VIEW:
-   * the view's settings changed.
-   */
   enum class ChangeType {
     ITEMS,
     FLUSH,
@@ -20,7 +16,6 @@ interface EndpointsViewListener {
   }
 
   companion object {
-    @JvmField
     val TOPIC: Topic<EndpointsViewListener> = Topic(EndpointsViewListener::class.java)
   }
 }

@@ -5,9 +5,6 @@ import com.intellij.openapi.Disposable
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.project.Project
 
-/**
- * The Endpoints view's settings of a project; subscriptions tied to it end when it is disposed.
- */
 class EndpointsViewSettings : Disposable {
   var isDisposed: Boolean = false
     private set
@@ -24,7 +21,6 @@ class EndpointsViewSettings : Disposable {
   }
 
   companion object {
-    @JvmStatic
     fun getInstance(project: Project): EndpointsViewSettings = project.getService(EndpointsViewSettings::class.java)
   }
 }

@@ -4,9 +4,7 @@ import com.intellij.DynamicBundle
 import java.util.function.Supplier
 
 object MicroservicesUiBundle : DynamicBundle("messages.MicroservicesUiBundle") {
-  @JvmStatic
   fun message(key: String, vararg params: Any): String = getMessage(key, *params)
 
-  @JvmStatic
   fun messagePointer(key: String, vararg params: Any): Supplier<String> = getLazyMessage(key, *params)
 }

@@ -5,9 +5,6 @@ import com.intellij.openapi.module.Module;
 import com.intellij.openapi.project.Project;
 
 public final class JavaLibraryUtil {
-  private JavaLibraryUtil() {
-  }
-
   public static boolean hasLibraryClass(Project project, String qualifiedName) {
     return project.getModules().stream().anyMatch(module -> hasLibraryClass(module, qualifiedName));
   }

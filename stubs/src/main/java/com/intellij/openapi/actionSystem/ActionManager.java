@@ -9,13 +9,8 @@ public final class ActionManager {
 
   private final Map<String, AnAction> myActions = new ConcurrentHashMap<>();
 
-  public static ActionManager getInstance() {
-    return INSTANCE;
-  }
-
-  public AnAction getAction(String id) {
-    return myActions.get(id);
-  }
+  public static ActionManager getInstance() { return INSTANCE; }
+  public AnAction getAction(String id) { return myActions.get(id); }
 
   public void registerAction(String id, AnAction action) {
     myActions.put(id, action);

@@ -5,7 +5,4 @@ public final class ActionPlaces {
   public static final String ACTION_SEARCH = "GoToAction";
   public static final String TOOLBAR = "Toolbar";
   public static final String KEYBOARD_SHORTCUT = "keyboard shortcut";
-
-  private ActionPlaces() {
-  }
 }

@@ -1,18 +1,12 @@
-// Stand-in for the host IDE's API: ActionToolbar, plain: a toggle action is a toggle button, any
-// other action a button; each is updated after every click.
+// Stand-in for the host IDE's API: ActionToolbar.
 package com.intellij.openapi.actionSystem;
 
 import com.intellij.openapi.project.Project;
 
 import java.awt.FlowLayout;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import javax.swing.AbstractButton;
-import javax.swing.JButton;
-import javax.swing.JComponent;
-import javax.swing.JPanel;
-import javax.swing.JToggleButton;
+import javax.swing.*;
 
 public class ActionToolbar {
   private final JPanel myComponent = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
@@ -39,7 +33,5 @@ public class ActionToolbar {
     }
   }
 
-  public JComponent getComponent() {
-    return myComponent;
-  }
+  public JComponent getComponent() { return myComponent; }
 }

@@ -1,13 +1,9 @@
-// Stand-in for the host IDE's API: AnAction. A shortcut registered on a component runs it while the
-// component has the focus.
+// Stand-in for the host IDE's API: AnAction.
 package com.intellij.openapi.actionSystem;
 
 import java.awt.event.ActionEvent;
 
-import javax.swing.AbstractAction;
-import javax.swing.Icon;
-import javax.swing.JComponent;
-import javax.swing.KeyStroke;
+import javax.swing.*;
 
 public abstract class AnAction {
   private final Presentation myTemplatePresentation = new Presentation();
@@ -20,13 +16,8 @@ public abstract class AnAction {
     myTemplatePresentation.setIcon(icon);
   }
 
-  public Presentation getTemplatePresentation() {
-    return myTemplatePresentation;
-  }
-
-  public ActionUpdateThread getActionUpdateThread() {
-    return ActionUpdateThread.BGT;
-  }
+  public Presentation getTemplatePresentation() { return myTemplatePresentation; }
+  public ActionUpdateThread getActionUpdateThread() { return ActionUpdateThread.BGT; }
 
   public void update(AnActionEvent e) {
   }

@@ -14,15 +14,7 @@ public class AnActionEvent {
     myPresentation = presentation;
   }
 
-  public Project getProject() {
-    return myProject;
-  }
-
-  public String getPlace() {
-    return myPlace;
-  }
-
-  public Presentation getPresentation() {
-    return myPresentation;
-  }
+  public Project getProject() { return myProject; }
+  public String getPlace() { return myPlace; }
+  public Presentation getPresentation() { return myPresentation; }
 }

@@ -7,7 +7,4 @@ import javax.swing.KeyStroke;
 
 public final class CommonShortcuts {
   public static final KeyStroke ESCAPE = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
-
-  private CommonShortcuts() {
-  }
 }

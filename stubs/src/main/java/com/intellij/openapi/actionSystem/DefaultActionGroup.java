@@ -11,9 +11,7 @@ public class DefaultActionGroup extends AnAction {
     myChildren.add(action);
   }
 
-  public List<AnAction> getChildren() {
-    return myChildren;
-  }
+  public List<AnAction> getChildren() { return myChildren; }
 
   @Override
   public void actionPerformed(AnActionEvent e) {

@@ -1,5 +1,4 @@
-// Stand-in for the host IDE's API: Application. Whoever starts it (the example, a test) says
-// whether it runs in unit-test mode or headless; invokeLater runs on the Swing EDT.
+// Stand-in for the host IDE's API: Application; its modes are set by whoever starts it.
 package com.intellij.openapi.application;
 
 import com.intellij.util.messages.MessageBus;
@@ -18,17 +17,9 @@ public class Application {
     myHeadless = headless;
   }
 
-  public boolean isUnitTestMode() {
-    return myUnitTestMode;
-  }
-
-  public boolean isHeadlessEnvironment() {
-    return myHeadless;
-  }
-
-  public MessageBus getMessageBus() {
-    return myMessageBus;
-  }
+  public boolean isUnitTestMode() { return myUnitTestMode; }
+  public boolean isHeadlessEnvironment() { return myHeadless; }
+  public MessageBus getMessageBus() { return myMessageBus; }
 
   public void invokeLater(Runnable runnable, ModalityState state, BooleanSupplier expired) {
     SwingUtilities.invokeLater(() -> {

@@ -4,12 +4,7 @@ package com.intellij.openapi.application;
 public final class ApplicationManager {
   private static volatile Application ourApplication;
 
-  private ApplicationManager() {
-  }
-
-  public static Application getApplication() {
-    return ourApplication;
-  }
+  public static Application getApplication() { return ourApplication; }
 
   public static void setApplication(Application application) {
     ourApplication = application;

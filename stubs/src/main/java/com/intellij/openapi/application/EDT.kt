@@ -6,7 +6,6 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
-@Suppress("UnusedReceiverParameter")
 val Dispatchers.EDT: CoroutineContext
   get() = EdtDispatcher
 

@@ -4,7 +4,5 @@ package com.intellij.openapi.application;
 public final class ModalityState {
   private static final ModalityState NON_MODAL = new ModalityState();
 
-  public static ModalityState nonModal() {
-    return NON_MODAL;
-  }
+  public static ModalityState nonModal() { return NON_MODAL; }
 }

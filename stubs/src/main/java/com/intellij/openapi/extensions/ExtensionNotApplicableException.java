@@ -2,7 +2,5 @@
 package com.intellij.openapi.extensions;
 
 public final class ExtensionNotApplicableException extends RuntimeException {
-  public static ExtensionNotApplicableException create() {
-    return new ExtensionNotApplicableException();
-  }
+  public static ExtensionNotApplicableException create() { return new ExtensionNotApplicableException(); }
 }

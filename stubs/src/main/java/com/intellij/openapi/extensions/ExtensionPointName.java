@@ -1,15 +1,11 @@
-// Stand-in for the host IDE's API: ExtensionPointName. Extensions are kept by extension point name;
-// the host (the example, or a test) adds and removes them at run time, and each change is told to
-// the point's change listeners.
+// Stand-in for the host IDE's API: ExtensionPointName; the host adds and removes extensions.
 package com.intellij.openapi.extensions;
 
 import com.intellij.openapi.Disposable;
 import com.intellij.openapi.util.Disposer;
 
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.*;
+import java.util.concurrent.*;
 
 public final class ExtensionPointName<T> {
   private static final Map<String, List<Object>> EXTENSIONS = new ConcurrentHashMap<>();
@@ -17,18 +13,11 @@ public final class ExtensionPointName<T> {
 
   private final String myName;
 
-  public ExtensionPointName(String name) {
-    myName = name;
-  }
+  public ExtensionPointName(String name) { myName = name; }
 
   @SuppressWarnings("unchecked")
-  public List<T> getExtensionList() {
-    return (List<T>)List.copyOf(extensions());
-  }
-
-  public boolean hasAnyExtensions() {
-    return !extensions().isEmpty();
-  }
+  public List<T> getExtensionList() { return (List<T>)List.copyOf(extensions()); }
+  public boolean hasAnyExtensions() { return !extensions().isEmpty(); }
 
   public void addChangeListener(Runnable listener, Disposable parentDisposable) {
     List<Runnable> listeners = LISTENERS.computeIfAbsent(myName, n -> new CopyOnWriteArrayList<>());
@@ -45,9 +34,7 @@ public final class ExtensionPointName<T> {
     if (extensions().remove(extension)) fireChanged();
   }
 
-  private List<Object> extensions() {
-    return EXTENSIONS.computeIfAbsent(myName, n -> new CopyOnWriteArrayList<>());
-  }
+  private List<Object> extensions() { return EXTENSIONS.computeIfAbsent(myName, n -> new CopyOnWriteArrayList<>()); }
 
   private void fireChanged() {
     LISTENERS.getOrDefault(myName, List.of()).forEach(Runnable::run);

@@ -1,15 +1,12 @@
-// Stand-in for the host IDE's API: Module, with its source classes and the classes of its libraries;
-// adding a library class changes the project's roots.
+// Stand-in for the host IDE's API: Module.
 package com.intellij.openapi.module;
 
 import com.intellij.openapi.project.Project;
-import com.intellij.openapi.roots.ModuleRootEvent;
-import com.intellij.openapi.roots.ModuleRootListener;
+import com.intellij.openapi.roots.*;
 import com.intellij.psi.PsiClass;
 import com.intellij.psi.search.GlobalSearchScope;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class Module {
   private final Project myProject;
@@ -22,21 +19,10 @@ public class Module {
     myName = name;
   }
 
-  public Project getProject() {
-    return myProject;
-  }
-
-  public String getName() {
-    return myName;
-  }
-
-  public List<PsiClass> getSourceClasses() {
-    return mySourceClasses;
-  }
-
-  public List<PsiClass> getLibraryClasses() {
-    return myLibraryClasses;
-  }
+  public Project getProject() { return myProject; }
+  public String getName() { return myName; }
+  public List<PsiClass> getSourceClasses() { return mySourceClasses; }
+  public List<PsiClass> getLibraryClasses() { return myLibraryClasses; }
 
   public PsiClass addClass(String qualifiedName, PsiClass.Kind kind, String... typeParameters) {
     PsiClass psiClass = new PsiClass(myProject, qualifiedName, kind, typeParameters);
@@ -51,9 +37,7 @@ public class Module {
     return psiClass;
   }
 
-  public GlobalSearchScope getModuleScope() {
-    return new GlobalSearchScope(myProject, mySourceClasses::contains);
-  }
+  public GlobalSearchScope getModuleScope() { return new GlobalSearchScope(myProject, mySourceClasses::contains); }
 
   public GlobalSearchScope getModuleWithDependenciesAndLibrariesScope(boolean includeTests) {
     return new GlobalSearchScope(myProject, c -> mySourceClasses.contains(c) || myLibraryClasses.contains(c)

@@ -1,11 +1,8 @@
-// Stand-in for the host IDE's API: DumbService; the stand-in host never indexes, so it is always
-// smart.
+// Stand-in for the host IDE's API: DumbService.
 package com.intellij.openapi.project;
 
 public class DumbService {
-  public static DumbService getInstance(Project project) {
-    return new DumbService();
-  }
+  public static DumbService getInstance(Project project) { return new DumbService(); }
 
   public void runWhenSmart(Runnable runnable) {
     runnable.run();

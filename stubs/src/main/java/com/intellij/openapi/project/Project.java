@@ -1,21 +1,15 @@
-// Stand-in for the host IDE's API: Project, holding a small in-memory model of the user's project
-// (its modules, and the JDK classes every module sees), its services by class, created on first
-// use, and its message bus.
+// Stand-in for the host IDE's API: Project.
 package com.intellij.openapi.project;
 
 import com.intellij.openapi.Disposable;
-import com.intellij.openapi.application.Application;
-import com.intellij.openapi.application.ApplicationManager;
+import com.intellij.openapi.application.*;
 import com.intellij.openapi.module.Module;
 import com.intellij.openapi.util.Disposer;
 import com.intellij.psi.PsiClass;
 import com.intellij.util.messages.MessageBus;
 
 import java.lang.reflect.Constructor;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import static com.intellij.psi.PsiClass.Kind.CLASS;
 import static com.intellij.psi.PsiClass.Kind.INTERFACE;
@@ -47,17 +41,9 @@ public class Project {
     return psiClass;
   }
 
-  public String getName() {
-    return myName;
-  }
-
-  public MessageBus getMessageBus() {
-    return myMessageBus;
-  }
-
-  public boolean isDisposed() {
-    return myDisposed;
-  }
+  public String getName() { return myName; }
+  public MessageBus getMessageBus() { return myMessageBus; }
+  public boolean isDisposed() { return myDisposed; }
 
   public synchronized <T> T getService(Class<T> serviceClass) {
     return serviceClass.cast(myServices.computeIfAbsent(serviceClass, c -> {
@@ -85,13 +71,8 @@ public class Project {
     return module;
   }
 
-  public List<Module> getModules() {
-    return myModules;
-  }
-
-  public List<PsiClass> getJdkClasses() {
-    return myJdkClasses;
-  }
+  public List<Module> getModules() { return myModules; }
+  public List<PsiClass> getJdkClasses() { return myJdkClasses; }
 
   public List<PsiClass> getAllClasses() {
     List<PsiClass> all = new ArrayList<>(myJdkClasses);

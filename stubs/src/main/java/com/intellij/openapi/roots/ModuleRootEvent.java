@@ -6,11 +6,6 @@ import com.intellij.openapi.project.Project;
 public class ModuleRootEvent {
   private final Project myProject;
 
-  public ModuleRootEvent(Project project) {
-    myProject = project;
-  }
-
-  public Project getProject() {
-    return myProject;
-  }
+  public ModuleRootEvent(Project project) { myProject = project; }
+  public Project getProject() { return myProject; }
 }

@@ -1,20 +1,13 @@
-// Stand-in for the host IDE's API: Disposer, the tree of disposables; disposing a parent disposes
-// its children first.
+// Stand-in for the host IDE's API: Disposer.
 package com.intellij.openapi.util;
 
 import com.intellij.openapi.Disposable;
 
-import java.util.ArrayList;
-import java.util.IdentityHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 public final class Disposer {
   private static final Map<Disposable, List<Disposable>> CHILDREN = new IdentityHashMap<>();
   private static final Map<Disposable, Boolean> DISPOSED = new IdentityHashMap<>();
-
-  private Disposer() {
-  }
 
   public static void register(Disposable parent, Disposable child) {
     synchronized (CHILDREN) {
@@ -27,9 +20,7 @@ public final class Disposer {
   }
 
   public static boolean isDisposed(Disposable disposable) {
-    synchronized (CHILDREN) {
-      return DISPOSED.containsKey(disposable);
-    }
+    synchronized (CHILDREN) { return DISPOSED.containsKey(disposable); }
   }
 
   public static void dispose(Disposable disposable) {

@@ -26,74 +26,28 @@ public class ToolWindow {
     myRemover = remover;
   }
 
-  public Project getProject() {
-    return myProject;
-  }
-
-  public String getId() {
-    return myId;
-  }
-
-  public ToolWindowAnchor getAnchor() {
-    return myAnchor;
-  }
-
-  public ContentManager getContentManager() {
-    return myContentManager;
-  }
-
-  public String getStripeTitle() {
-    return myStripeTitle;
-  }
-
-  public void setStripeTitle(String stripeTitle) {
-    myStripeTitle = stripeTitle;
-  }
-
-  public Icon getIcon() {
-    return myIcon;
-  }
-
-  public void setIcon(Icon icon) {
-    myIcon = icon;
-  }
-
-  public String getHelpId() {
-    return myHelpId;
-  }
-
-  public void setHelpId(String helpId) {
-    myHelpId = helpId;
-  }
-
-  public boolean isAvailable() {
-    return myAvailable;
-  }
-
-  public void setAvailable(boolean available) {
-    myAvailable = available;
-  }
-
-  public boolean isVisible() {
-    return myVisible;
-  }
-
-  public void show() {
-    myVisible = true;
-  }
+  public Project getProject() { return myProject; }
+  public String getId() { return myId; }
+  public ToolWindowAnchor getAnchor() { return myAnchor; }
+  public ContentManager getContentManager() { return myContentManager; }
+  public String getStripeTitle() { return myStripeTitle; }
+  public void setStripeTitle(String stripeTitle) { myStripeTitle = stripeTitle; }
+  public Icon getIcon() { return myIcon; }
+  public void setIcon(Icon icon) { myIcon = icon; }
+  public String getHelpId() { return myHelpId; }
+  public void setHelpId(String helpId) { myHelpId = helpId; }
+  public boolean isAvailable() { return myAvailable; }
+  public void setAvailable(boolean available) { myAvailable = available; }
+  public boolean isVisible() { return myVisible; }
+  public void show() { myVisible = true; }
 
   public void activate(Runnable runnable) {
     show();
     if (runnable != null) runnable.run();
   }
 
-  public boolean isShowStripeButton() {
-    return myShowStripeButton;
-  }
-
-  public void setShowStripeButton(boolean show) {
-    myShowStripeButton = show;
-  }
+  public boolean isShowStripeButton() { return myShowStripeButton; }
+  public void setShowStripeButton(boolean show) { myShowStripeButton = show; }
 
   public void remove() {
     myRemover.run();

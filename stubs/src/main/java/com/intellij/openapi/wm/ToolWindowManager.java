@@ -1,5 +1,4 @@
-// Stand-in for the host IDE's API: ToolWindowManager, a project service keeping tool windows by id;
-// registering one makes its content through the task's factory.
+// Stand-in for the host IDE's API: ToolWindowManager.
 package com.intellij.openapi.wm;
 
 import com.intellij.openapi.project.Project;
@@ -14,25 +13,15 @@ public class ToolWindowManager {
   private final Project myProject;
   private final Map<String, ToolWindow> myToolWindows = new ConcurrentHashMap<>();
 
-  public ToolWindowManager(Project project) {
-    myProject = project;
-  }
-
-  public static ToolWindowManager getInstance(Project project) {
-    return project.getService(ToolWindowManagerEx.class);
-  }
+  public ToolWindowManager(Project project) { myProject = project; }
+  public static ToolWindowManager getInstance(Project project) { return project.getService(ToolWindowManagerEx.class); }
 
   public void invokeLater(Runnable runnable) {
     SwingUtilities.invokeLater(runnable);
   }
 
-  public ToolWindow getToolWindow(String id) {
-    return myToolWindows.get(id);
-  }
-
-  public String[] getToolWindowIds() {
-    return myToolWindows.keySet().toArray(new String[0]);
-  }
+  public ToolWindow getToolWindow(String id) { return myToolWindows.get(id); }
+  public String[] getToolWindowIds() { return myToolWindows.keySet().toArray(new String[0]); }
 
   public ToolWindow registerToolWindow(RegisterToolWindowTask task) {
     ToolWindow toolWindow = new ToolWindow(myProject, task.getId(), task.getAnchor(), () -> myToolWindows.remove(task.getId()));

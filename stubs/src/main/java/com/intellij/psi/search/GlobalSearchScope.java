@@ -15,15 +15,7 @@ public class GlobalSearchScope {
     myFilter = filter;
   }
 
-  public static GlobalSearchScope allScope(Project project) {
-    return new GlobalSearchScope(project, c -> true);
-  }
-
-  public Project getProject() {
-    return myProject;
-  }
-
-  public boolean contains(PsiClass psiClass) {
-    return myFilter.test(psiClass);
-  }
+  public static GlobalSearchScope allScope(Project project) { return new GlobalSearchScope(project, c -> true); }
+  public Project getProject() { return myProject; }
+  public boolean contains(PsiClass psiClass) { return myFilter.test(psiClass); }
 }

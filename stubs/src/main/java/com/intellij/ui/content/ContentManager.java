@@ -7,55 +7,27 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.swing.JComponent;
 
 public class ContentManager {
-  private static final Factory FACTORY = new Factory();
-
   private final List<Content> myContents = new CopyOnWriteArrayList<>();
   private Content mySelectedContent;
 
-  public Factory getFactory() {
-    return FACTORY;
-  }
+  public ContentManager getFactory() { return this; }
 
   public void addContent(Content content) {
     myContents.add(content);
   }
 
-  public Content getContent(int index) {
-    return index < myContents.size() ? myContents.get(index) : null;
-  }
+  public Content getContent(int index) { return index < myContents.size() ? myContents.get(index) : null; }
+  public void setSelectedContent(Content content, boolean requestFocus) { mySelectedContent = content; }
 
-  public Content getSelectedContent() {
-    return mySelectedContent;
-  }
-
-  public void setSelectedContent(Content content, boolean requestFocus) {
-    mySelectedContent = content;
-  }
-
-  public static final class Factory {
-    public Content createContent(JComponent component, String displayName, boolean isLockable) {
-      return new Content(component);
-    }
-  }
+  public Content createContent(JComponent component, String displayName, boolean isLockable) { return new Content(component); }
 
   public static final class Content {
     private final JComponent myComponent;
     private boolean myCloseable = true;
 
-    private Content(JComponent component) {
-      myComponent = component;
-    }
-
-    public JComponent getComponent() {
-      return myComponent;
-    }
-
-    public boolean isCloseable() {
-      return myCloseable;
-    }
-
-    public void setCloseable(boolean closeable) {
-      myCloseable = closeable;
-    }
+    private Content(JComponent component) { myComponent = component; }
+    public JComponent getComponent() { return myComponent; }
+    public boolean isCloseable() { return myCloseable; }
+    public void setCloseable(boolean closeable) { myCloseable = closeable; }
   }
 }

@@ -12,11 +12,6 @@ public class FilterField {
     myItems = items;
   }
 
-  public String getName() {
-    return myName;
-  }
-
-  public List<FilterItem> getItems() {
-    return myItems;
-  }
+  public String getName() { return myName; }
+  public List<FilterItem> getItems() { return myItems; }
 }

@@ -10,11 +10,6 @@ public class FilterItem {
     myValue = value;
   }
 
-  public String getText() {
-    return myText;
-  }
-
-  public String getValue() {
-    return myValue;
-  }
+  public String getText() { return myText; }
+  public String getValue() { return myValue; }
 }

@@ -1,11 +1,8 @@
-// Stand-in for the host IDE's API: FilterSearchTextField, a text field with a history. Each key
-// event goes to preprocessEventForTextField first (Down there opens the completion popup); Escape
-// clears the text and calls onFieldCleared, unless toClearTextOnEscape says no.
+// Stand-in for the host IDE's API: FilterSearchTextField.
 package com.intellij.ui.filterField;
 
 import java.awt.event.KeyEvent;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import javax.swing.JTextField;
 
@@ -14,27 +11,12 @@ public class FilterSearchTextField extends JTextField {
   private String myHistoryPropertyName;
   private int myHistorySize = 5;
 
-  public String getHistoryPropertyName() {
-    return myHistoryPropertyName;
-  }
+  public String getHistoryPropertyName() { return myHistoryPropertyName; }
+  public void setHistoryPropertyName(String historyPropertyName) { myHistoryPropertyName = historyPropertyName; }
+  public int getHistorySize() { return myHistorySize; }
+  public void setHistorySize(int historySize) { myHistorySize = historySize; }
+  public List<String> getHistory() { return myHistory; }
 
-  public void setHistoryPropertyName(String historyPropertyName) {
-    myHistoryPropertyName = historyPropertyName;
-  }
-
-  public int getHistorySize() {
-    return myHistorySize;
-  }
-
-  public void setHistorySize(int historySize) {
-    myHistorySize = historySize;
-  }
-
-  public List<String> getHistory() {
-    return myHistory;
-  }
-
-  /** The newest text first; an equal older entry moves up, and the oldest beyond the size go. */
   public void addCurrentTextToHistory() {
     String text = getText();
     if (text.isBlank()) return;
@@ -48,9 +30,7 @@ public class FilterSearchTextField extends JTextField {
     historyItemChosen(item);
   }
 
-  protected boolean toClearTextOnEscape() {
-    return true;
-  }
+  protected boolean toClearTextOnEscape() { return true; }
 
   protected boolean preprocessEventForTextField(KeyEvent event) {
     if (event.getKeyCode() == KeyEvent.VK_DOWN && event.getID() == KeyEvent.KEY_PRESSED) {

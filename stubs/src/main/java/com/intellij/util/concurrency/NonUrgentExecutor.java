@@ -1,25 +1,14 @@
 // Stand-in for the host IDE's API: NonUrgentExecutor, one background thread.
 package com.intellij.util.concurrency;
 
-import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.*;
 
-public final class NonUrgentExecutor implements Executor {
-  private static final NonUrgentExecutor INSTANCE = new NonUrgentExecutor();
-
-  private final ExecutorService myExecutor = Executors.newSingleThreadExecutor(r -> {
+public final class NonUrgentExecutor {
+  private static final Executor INSTANCE = Executors.newSingleThreadExecutor(r -> {
     Thread thread = new Thread(r, "NonUrgentExecutor");
     thread.setDaemon(true);
     return thread;
   });
 
-  public static NonUrgentExecutor getInstance() {
-    return INSTANCE;
-  }
-
-  @Override
-  public void execute(Runnable command) {
-    myExecutor.execute(command);
-  }
+  public static Executor getInstance() { return INSTANCE; }
 }

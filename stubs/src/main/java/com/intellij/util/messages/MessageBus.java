@@ -1,18 +1,12 @@
-// Stand-in for the host IDE's API: MessageBus. A publisher delivers to every subscriber of its bus
-// and of the buses below it: the application's bus reaches the buses of open projects.
+// Stand-in for the host IDE's API: MessageBus; the application's bus also delivers to projects' buses.
 package com.intellij.util.messages;
 
 import com.intellij.openapi.Disposable;
 import com.intellij.openapi.util.Disposer;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.lang.reflect.*;
+import java.util.*;
+import java.util.concurrent.*;
 
 public class MessageBus {
   private final MessageBus myParent;
@@ -26,13 +20,11 @@ public class MessageBus {
 
   public <L> L syncPublisher(Topic<L> topic) {
     Class<L> listenerClass = topic.getListenerClass();
-    return listenerClass.cast(Proxy.newProxyInstance(listenerClass.getClassLoader(), new Class<?>[]{listenerClass}, (proxy, method, args) -> {
-      if (method.getDeclaringClass() != Object.class) deliver(topic, method, args);
-      return null;
-    }));
+    return listenerClass.cast(Proxy.newProxyInstance(listenerClass.getClassLoader(), new Class<?>[]{listenerClass},
+                                                     (proxy, method, args) -> deliver(topic, method, args)));
   }
 
-  private void deliver(Topic<?> topic, Method method, Object[] args) throws Throwable {
+  private Object deliver(Topic<?> topic, Method method, Object[] args) throws Throwable {
     for (Object subscriber : subscribers(topic)) {
       try {
         method.invoke(subscriber, args);
@@ -44,6 +36,7 @@ public class MessageBus {
     for (MessageBus child : myChildren) {
       child.deliver(topic, method, args);
     }
+    return null;
   }
 
   private List<Object> subscribers(Topic<?> topic) {

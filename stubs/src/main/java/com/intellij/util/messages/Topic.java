@@ -4,11 +4,6 @@ package com.intellij.util.messages;
 public class Topic<L> {
   private final Class<L> myListenerClass;
 
-  public Topic(Class<L> listenerClass) {
-    myListenerClass = listenerClass;
-  }
-
-  public Class<L> getListenerClass() {
-    return myListenerClass;
-  }
+  public Topic(Class<L> listenerClass) { myListenerClass = listenerClass; }
+  public Class<L> getListenerClass() { return myListenerClass; }
 }

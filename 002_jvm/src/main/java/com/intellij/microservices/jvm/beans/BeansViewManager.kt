@@ -87,6 +87,8 @@ class BeansViewManager : ProjectActivity {
         }
       }
     })
+    // The providers computed at startup changed nothing the listener saw, so the window starts here.
+    updateToolWindowState(project)
   }
 
   private fun updateToolWindowState(project: Project) {

@@ -2,30 +2,16 @@ package com.intellij.microservices.jvm.config;
 
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.text.StringUtil;
-import com.intellij.psi.CommonClassNames;
-import com.intellij.psi.JavaPsiFacade;
-import com.intellij.psi.PsiArrayType;
-import com.intellij.psi.PsiClass;
-import com.intellij.psi.PsiClassType;
-import com.intellij.psi.PsiElement;
-import com.intellij.psi.PsiEnumConstant;
-import com.intellij.psi.PsiField;
-import com.intellij.psi.PsiType;
-import com.intellij.psi.PsiWildcardType;
+import com.intellij.psi.*;
 import com.intellij.psi.search.GlobalSearchScope;
-import com.intellij.psi.util.InheritanceUtil;
-import com.intellij.psi.util.PsiTypesUtil;
+import com.intellij.psi.util.*;
 import com.intellij.util.containers.ContainerUtil;
 
-import java.util.List;
+import java.util.*;
 
-import org.jetbrains.annotations.Contract;
-import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
+import org.jetbrains.annotations.*;
 
 public final class ConfigKeyPathUtils {
-  private ConfigKeyPathUtils() {
-  }
 
   /**
    * Yields the element type of arrays, Lists and Sets. Lists and Sets unwrap recursively, so
@@ -131,6 +117,26 @@ public final class ConfigKeyPathUtils {
                                                                        ? v.equalsIgnoreCase(field.getName())
                                                                        : v.equals(field.getName()))
     );
+  }
+
+  /**
+   * The references of a key path: element's text is the key's name, then the path, such as
+   * "app.servers.red[0].host"; each '.'-separated segment gets one, an indexed one its name only.
+   */
+  public static @NotNull List<ConfigKeyPathReferenceBase> createReferences(@NotNull PsiElement element, @NotNull MetaConfigKey key) {
+    String text = element.getText();
+    List<ConfigKeyPathReferenceBase> references = new ArrayList<>();
+    ConfigKeyPathReferenceBase previous = null;
+    for (int start = key.getName().length() + 1; start <= text.length(); ) {
+      int end = text.indexOf('.', start);
+      if (end < 0) end = text.length();
+      String segment = text.substring(start, end);
+      int nameEnd = hasIndexedAccess(segment) ? start + segment.indexOf('[') : end;
+      previous = getNext(element, new ConfigKeyPathContext(element, key, previous, start, nameEnd));
+      references.add(previous);
+      start = end + 1;
+    }
+    return references;
   }
 
   public static boolean hasIndexedAccess(@NotNull String value) {

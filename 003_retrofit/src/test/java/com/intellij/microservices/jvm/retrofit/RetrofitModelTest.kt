@@ -1,13 +1,10 @@
 package com.intellij.microservices.jvm.retrofit
 
 import com.intellij.openapi.project.Project
-import com.intellij.psi.PsiClass.Kind.CLASS
-import com.intellij.psi.PsiClass.Kind.INTERFACE
+import com.intellij.psi.PsiClass
+import com.intellij.psi.PsiClass.Kind.*
 import icons.JavaUltimateIcons
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 
 class RetrofitModelTest {
@@ -16,38 +13,30 @@ class RetrofitModelTest {
     addLibraryClass("retrofit2.Retrofit", CLASS)
     addLibraryClass("retrofit2.http.GET", INTERFACE)
     addLibraryClass("retrofit2.http.POST", INTERFACE)
-    addClass("com.example.BaseApi", INTERFACE).addMethod("ping", "String", "retrofit2.http.GET")
-    addClass("com.example.UserApi", INTERFACE).addSuper("com.example.BaseApi").apply {
+    addClass("a.BaseApi", INTERFACE).addMethod("ping", "String", "retrofit2.http.GET")
+    addClass("a.UserApi", INTERFACE).addSuper("a.BaseApi").apply {
       addMethod("list", "String", "retrofit2.http.GET")
       addMethod("create", "String", "retrofit2.http.POST")
       addMethod("describe", "String")
     }
-    addClass("com.example.UserController", CLASS).addMethod("list", "String", "retrofit2.http.GET")
+    addClass("a.UserController", CLASS).addMethod("list", "String", "retrofit2.http.GET")
   }
   // Annotated like a client, but without the Retrofit library.
-  private val plain = project.addModule("plain").apply {
-    addClass("com.example.OtherApi", INTERFACE).addMethod("get", "String", "retrofit2.http.GET")
-  }
+  private val plain = project.addModule("plain").apply { addClass("a.OtherApi", INTERFACE).addMethod("get", "String", "retrofit2.http.GET") }
+
+  private fun clients() = RetrofitModel.findClients(app, app.moduleScope).associateBy { (it.psiElement as PsiClass).name }
 
   @Test
   fun availableOnlyWithTheRetrofitLibrary() {
-    assertTrue(RetrofitModel.isAvailable(project))
-    assertTrue(RetrofitModel.isAvailable(app))
-    assertFalse(RetrofitModel.isAvailable(plain))
-    assertFalse(RetrofitModel.isAvailable(Project("empty").apply { addModule("m") }))
+    assertTrue(RetrofitModel.isAvailable(project) && RetrofitModel.isAvailable(app))
+    assertFalse(RetrofitModel.isAvailable(plain) || RetrofitModel.isAvailable(Project("empty").apply { addModule("m") }))
   }
 
   @Test
-  fun clientsAreTheInterfacesDeclaringAnnotatedMethods() {
-    val names = RetrofitModel.findClients(app, app.getModuleScope()).map { (it.psiElement as com.intellij.psi.PsiClass).qualifiedName }
-    assertEquals(listOf("com.example.BaseApi", "com.example.UserApi"), names.sorted())
-    assertEquals(emptyList<Any>(), RetrofitModel.findClients(plain, plain.getModuleScope()).toList())
-  }
-
-  @Test
-  fun endpointsAreTheAnnotatedMethodsInheritedOnesIncluded() {
-    val client = RetrofitModel.findClients(app, app.getModuleScope()).single { (it.psiElement as com.intellij.psi.PsiClass).name == "UserApi" }
-    assertEquals(listOf("list", "create", "ping"), RetrofitModel.getEndpoints(client).map { it.psiElement.name })
+  fun clientsAndTheirEndpoints() {
+    assertEquals(setOf("BaseApi", "UserApi"), clients().keys)
+    assertEquals(emptyList<Any>(), RetrofitModel.findClients(plain, plain.moduleScope))
+    assertEquals(listOf("list", "create", "ping"), RetrofitModel.getEndpoints(clients()["UserApi"]!!).map { it.psiElement.name })
   }
 
   @Test

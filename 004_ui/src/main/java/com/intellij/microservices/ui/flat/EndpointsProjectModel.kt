@@ -4,9 +4,6 @@ import com.intellij.microservices.ui.MicroservicesUiBundle
 import com.intellij.openapi.module.Module
 import com.intellij.openapi.project.Project
 
-/**
- * What the Endpoints view lists endpoints over: the modules of the project.
- */
 object EndpointsProjectModel {
   val groupByModuleTitleFull: String
     get() = MicroservicesUiBundle.message("endpoints.group.by.module.full")

@@ -6,10 +6,7 @@ import javax.swing.JList
 import javax.swing.JPopupMenu
 import javax.swing.JTextField
 
-/**
- * Completes the last word of the search field: the names of the filter attributes ("framework:"),
- * then the values of the attribute typed.
- */
+/** Completes the search field's last word: attribute names ("framework:"), then their values. */
 class EndpointsSearchPopupController(private val field: JTextField, private val filters: List<() -> FilterField>) {
   internal val list = JList<String>()
   private val popup = JPopupMenu().apply {
@@ -38,9 +35,6 @@ class EndpointsSearchPopupController(private val field: JTextField, private val 
     if (field.isShowing) popup.show(field, 0, field.height)
   }
 
-  /**
-   * Puts the selected variant in place of the last word; after an attribute its values are offered.
-   */
   fun handleEnter(event: KeyEvent): Boolean {
     if (!isPopupShow) return false
     val chosen = list.selectedValue ?: return false

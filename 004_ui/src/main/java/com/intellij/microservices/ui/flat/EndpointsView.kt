@@ -14,23 +14,14 @@ import com.intellij.openapi.wm.ToolWindowManager
 import com.intellij.ui.filterField.FilterField
 import com.intellij.ui.filterField.FilterItem
 import java.awt.BorderLayout
-import javax.swing.DefaultListModel
-import javax.swing.JComponent
-import javax.swing.JList
-import javax.swing.JPanel
-import javax.swing.JScrollPane
-import javax.swing.SwingUtilities
-import javax.swing.Timer
+import javax.swing.*
 import javax.swing.event.DocumentEvent
 import javax.swing.event.DocumentListener
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-/**
- * Lists the endpoints of the available providers over the project's modules, narrowed by the search
- * query: free words, and the attributes framework:, module: and type:.
- */
+/** The endpoints of the available providers by module, narrowed by the query: words, framework:, module:, type:. */
 class EndpointsView(private val project: Project, private val model: EndpointsProjectModel, private val toolWindow: ToolWindow) {
   val searchTextField: EndpointsSearchTextField = EndpointsSearchTextField(this)
   val searchPopupController: EndpointsSearchPopupController =
@@ -59,9 +50,7 @@ class EndpointsView(private val project: Project, private val model: EndpointsPr
     })
     searchTextField.document.addDocumentListener(object : DocumentListener {
       override fun insertUpdate(e: DocumentEvent) = scope.launch { textChangedSearch() }
-
       override fun removeUpdate(e: DocumentEvent) = scope.launch { textChangedSearch() }
-
       override fun changedUpdate(e: DocumentEvent) = Unit
     })
     scope.launch { startInitialLoad() }

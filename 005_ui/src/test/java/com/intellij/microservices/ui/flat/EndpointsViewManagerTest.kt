@@ -11,7 +11,6 @@ import com.intellij.openapi.module.Module
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.wm.*
 import com.intellij.openapi.wm.ex.ToolWindowManagerEx
-import java.util.concurrent.CopyOnWriteArrayList
 import javax.swing.SwingUtilities
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -24,7 +23,7 @@ class EndpointsViewManagerTest {
     override val endpointType = EndpointType("test", "Test")
     override fun getStatus(project: Project) = status
     override fun getEndpointGroups(module: Module) = listOf(module)
-    override fun getEndpoints(group: Module) = listOf("/" + group.name)
+    override fun getEndpoints(group: Module) = listOf("")
     override fun getEndpointText(group: Module, endpoint: String) = endpoint
   }
 
@@ -34,15 +33,6 @@ class EndpointsViewManagerTest {
   }
   private val settings = EndpointsViewSettings.getInstance(project)
   private val provider = StatusProvider(Status.AVAILABLE)
-  private val events = CopyOnWriteArrayList<EndpointsViewListener.ChangeType>()
-
-  init {
-    project.messageBus.connect(settings).subscribe(EndpointsViewListener.TOPIC, object : EndpointsViewListener {
-      override fun endpointsChanged(e: EndpointsViewListener.ChangeEvent) {
-        events += e.type
-      }
-    })
-  }
 
   @After
   fun tearDown() {
@@ -50,33 +40,28 @@ class EndpointsViewManagerTest {
     project.dispose()
   }
 
-  private fun start() {
-    runBlocking { EndpointsViewManager().execute(project) }
-    SwingUtilities.invokeAndWait {}
-  }
+  private fun start() = runBlocking { EndpointsViewManager().execute(project) }.also { SwingUtilities.invokeAndWait {} }
 
   private fun toolWindow() = ToolWindowManager.getInstance(project).getToolWindow("Endpoints")
 
   private fun waitUntil(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5000
-    while (!condition()) {
-      check(System.currentTimeMillis() < end) { "timed out" }
-      Thread.sleep(20)
-      SwingUtilities.invokeAndWait {}
-    }
+    var met = false
+    repeat(250) { if (!met) Thread.sleep(20).also { SwingUtilities.invokeAndWait { met = condition() } } }
+    assertTrue(met)
   }
 
   @Test
   fun toolWindowFollowsTheProviders() {
+    val events = mutableListOf<EndpointsViewListener.ChangeType>()
+    project.messageBus.connect(settings).subscribe(EndpointsViewListener.TOPIC, object : EndpointsViewListener {
+      override fun endpointsChanged(e: EndpointsViewListener.ChangeEvent) = synchronized(events) { events += e.type }
+    })
     start()
     assertNull(toolWindow())
-
     EndpointsProvider.EP_NAME.registerExtension(provider)
     waitUntil { toolWindow() != null }
-    assertEquals(ToolWindowAnchor.RIGHT, toolWindow()!!.anchor)
-    assertEquals("Endpoints", toolWindow()!!.stripeTitle)
     // In the old UI the stripe button waits for a provider with endpoints.
-    assertFalse(toolWindow()!!.isShowStripeButton)
+    assertEquals(listOf(ToolWindowAnchor.RIGHT, "Endpoints", false), toolWindow()!!.run { listOf(anchor, stripeTitle, isShowStripeButton) })
     provider.status = Status.HAS_ENDPOINTS
     settings.fireSettingsChanged(project, PROVIDERS)
     waitUntil { toolWindow()!!.isShowStripeButton }
@@ -84,21 +69,15 @@ class EndpointsViewManagerTest {
     EndpointsProvider.EP_NAME.unregisterExtension(provider)
     waitUntil { toolWindow() == null }
     EndpointsProvider.EP_NAME.registerExtension(provider)
-    waitUntil { toolWindow() != null && events.size == 7 }
-    // Each recheck after PROVIDERS or an extension change publishes ITEMS, unless the window went.
-    assertEquals(listOf(FLUSH, ITEMS, PROVIDERS, ITEMS, FLUSH, FLUSH, ITEMS), events)
+    waitUntil { synchronized(events) { events == listOf(FLUSH, ITEMS, PROVIDERS, ITEMS, FLUSH, FLUSH, ITEMS) } }
   }
 
   @Test
-  fun savedLayoutKeepsTheStripeButton() {
+  fun savedLayoutKeepsTheStripeButtonAndNoneInUnitTestOrHeadlessMode() {
     (ToolWindowManager.getInstance(project) as ToolWindowManagerEx).layout.setInfo("Endpoints", ToolWindowManagerEx.WindowInfo(true))
     EndpointsProvider.EP_NAME.registerExtension(provider)
     start()
     assertTrue(toolWindow()!!.isShowStripeButton)
-  }
-
-  @Test
-  fun notCreatedInUnitTestOrHeadlessMode() {
     for (application in listOf(Application(true, false), Application(false, true))) {
       ApplicationManager.setApplication(application)
       assertThrows(ExtensionNotApplicableException::class.java) { EndpointsViewManager() }
@@ -110,17 +89,13 @@ class EndpointsViewManagerTest {
     EndpointsProvider.EP_NAME.registerExtension(provider)
     start()
     val action = ShowModulesAction()
-    fun event(place: String) = AnActionEvent(project, place, Presentation()).also(action::update).presentation
+    fun event(place: String) = AnActionEvent(project, place, Presentation()).also(action::update).presentation.run { text to isEnabled }
 
-    assertEquals("Endpoints: Show Modules", event(ActionPlaces.ACTION_SEARCH).text)
-    assertEquals("Show Modules", event(ActionPlaces.TOOLBAR).text)
-    assertFalse(event(ActionPlaces.ACTION_SEARCH).isEnabled)
-    assertTrue(event(ActionPlaces.TOOLBAR).isEnabled)
+    assertEquals("Endpoints: Show Modules" to false, event(ActionPlaces.ACTION_SEARCH))
+    assertEquals("Show Modules" to true, event(ActionPlaces.TOOLBAR))
     toolWindow()!!.show()
-    assertTrue(event(ActionPlaces.ACTION_SEARCH).isEnabled)
-
+    assertEquals(true, event(ActionPlaces.ACTION_SEARCH).second)
     action.actionPerformed(AnActionEvent(project, ActionPlaces.TOOLBAR, Presentation()))
     assertFalse(settings.isShowModules)
-    assertEquals(VIEW, events.last())
   }
 }

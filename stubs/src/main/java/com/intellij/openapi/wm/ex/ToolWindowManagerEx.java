@@ -1,5 +1,4 @@
-// Stand-in for the host IDE's API: ToolWindowManagerEx with the saved layout of tool windows; a
-// window's info is null until the layout holds it.
+// Stand-in for the host IDE's API: ToolWindowManagerEx.
 package com.intellij.openapi.wm.ex;
 
 import com.intellij.openapi.project.Project;
@@ -15,16 +14,12 @@ public class ToolWindowManagerEx extends ToolWindowManager {
     super(project);
   }
 
-  public DesktopLayout getLayout() {
-    return myLayout;
-  }
+  public DesktopLayout getLayout() { return myLayout; }
 
   public static final class DesktopLayout {
     private final Map<String, WindowInfo> myInfos = new ConcurrentHashMap<>();
 
-    public WindowInfo getInfo(String id) {
-      return myInfos.get(id);
-    }
+    public WindowInfo getInfo(String id) { return myInfos.get(id); }
 
     public void setInfo(String id, WindowInfo info) {
       myInfos.put(id, info);

@@ -4,9 +4,6 @@ import com.intellij.jam.JamMemberMeta
 import com.intellij.psi.PsiClass
 import com.intellij.psi.PsiElement
 
-/**
- * A Retrofit client interface; its endpoints are the [RetrofitMethod]s of its methods.
- */
 class RetrofitClient(val psiElement: PsiElement) {
   companion object {
     // Only interfaces are clients: Retrofit builds its proxies for interfaces alone.

@@ -4,9 +4,6 @@ import com.intellij.httpClient.retrofit.minimal.RetrofitConstants
 import com.intellij.jam.JamMemberMeta
 import com.intellij.psi.PsiMethod
 
-/**
- * An endpoint of a Retrofit client: a method carrying one of Retrofit's HTTP method annotations.
- */
 class RetrofitMethod(val psiElement: PsiMethod) {
   companion object {
     @JvmField

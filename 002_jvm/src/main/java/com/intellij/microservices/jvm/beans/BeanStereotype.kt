@@ -1,0 +1,3 @@
+package com.intellij.microservices.jvm.beans
+
+class BeanStereotype(val queryTag: String)
