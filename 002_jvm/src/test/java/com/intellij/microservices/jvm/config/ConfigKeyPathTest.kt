@@ -20,7 +20,7 @@ class ConfigKeyPathTest {
   private val app = module.addClass("a.App", CLASS).apply {
     addMethod("getZones", "java.util.Map<a.Region, a.Zone>")
     addMethod("getHolder", "a.Holder<a.Server>")
-    addMethod("getLimits", "java.util.Map<String, Integer>").setDeprecated(true)
+    addMethod("getMaxLimits", "java.util.Map<String, Integer>").setDeprecated(true)
   }
 
   private fun type(text: String) = JavaPsiFacade.getInstance(project).elementFactory.createTypeFromText(text, null)
@@ -36,8 +36,8 @@ class ConfigKeyPathTest {
     assertEquals(listOf("BEAN_PROPERTY zones", "ENUM SOUTHEAST", "BEAN_PROPERTY servers", "BEAN_PROPERTY host"), resolved("app.zones.South-East.servers[0].host"))
     assertEquals(listOf("BEAN_PROPERTY holder", "BEAN_PROPERTY value", "BEAN_PROPERTY port"), resolved("app.holder.value.port"))
     assertEquals("Integer", refs("app.holder.value.port")[2].valueElementType!!.presentableText)
-    assertEquals(listOf("BEAN_PROPERTY limits", "ARBITRARY_ENTRY_KEY null", "ARBITRARY_ENTRY_KEY null"), resolved("app.limits.a.b"))
-    assertEquals("Integer", refs("app.limits.a.b")[2].valueType!!.presentableText)
+    assertEquals(listOf("BEAN_PROPERTY maxLimits", "ARBITRARY_ENTRY_KEY null", "ARBITRARY_ENTRY_KEY null"), resolved("app.max-limits.a.b"))
+    assertEquals("Integer", refs("app.max_limits.a.b")[2].valueType!!.presentableText)
     // An unresolved segment ends the type flow.
     assertEquals(listOf(null, null), refs("app.zones.east.servrs.host").drop(2).map { it.resolve() })
     assertEquals("Cannot resolve configuration property 'servrs' in class 'a.Zone'", message("app.zones.east.servrs"))
@@ -51,7 +51,7 @@ class ConfigKeyPathTest {
       val builder = (it as TailTypeDecorator).delegate as LookupElementBuilder
       "${builder.lookupString} ${builder.typeText} ${builder.isStrikeout}${it.tailType}"
     }
-    assertEquals(listOf("zones Map<Region, Zone> false.", "holder Holder<Server> false.", "limits Map<String, Integer> true."), variants("app.x"))
+    assertEquals(listOf("zones Map<Region, Zone> false.", "holder Holder<Server> false.", "max-limits Map<String, Integer> true."), variants("app.x"))
     assertEquals(listOf("host String false", "port int false"), variants("app.zones.east.servers[0].h"))
     assertEquals(listOf("east null false.", "southeast null false."), variants("app.zones.e"))
   }
