@@ -3,10 +3,14 @@ package com.intellij.crypto;
 import com.intellij.ide.bits.HashNode;
 
 import java.text.SimpleDateFormat;
-import java.util.*;
+import java.util.Date;
+import java.util.Locale;
 
-import javax.crypto.*;
-import javax.crypto.spec.*;
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.IvParameterSpec;
 
 public class DateVersionParser {
 
@@ -74,5 +78,7 @@ public class DateVersionParser {
     DateVersionParser.strings = strings;
   }
 
-  public static String[] getStrings() { return strings; }
+  public static String[] getStrings() {
+    return strings;
+  }
 }

@@ -2,10 +2,14 @@ package com.intellij.crypto;
 
 import com.intellij.ide.bits.HashNode;
 
-import java.util.*;
+import java.util.HashMap;
+import java.util.Map;
 
-import javax.crypto.*;
-import javax.crypto.spec.*;
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.IvParameterSpec;
 
 /**
  * String decryptions performed here.

@@ -6,13 +6,13 @@ import com.intellij.openapi.project.Project;
 import java.util.*;
 
 public class PsiClass implements PsiNamedElement {
-  public enum Kind {CLASS, INTERFACE, ENUM}
+  public enum Kind {CLASS, INTERFACE, ENUM, TYPE_PARAMETER}
 
   private final Project myProject;
   private final String myQualifiedName;
   private final String myName;
   private final Kind myKind;
-  private final List<PsiTypeParameter> myTypeParameters = new ArrayList<>();
+  private final List<PsiClass> myTypeParameters = new ArrayList<>();
   private final List<String> mySuperTypes = new ArrayList<>();
   private final List<PsiField> myFields = new ArrayList<>();
   private final List<PsiMethod> myMethods = new ArrayList<>();
@@ -23,7 +23,7 @@ public class PsiClass implements PsiNamedElement {
     myName = qualifiedName.substring(qualifiedName.lastIndexOf('.') + 1);
     myKind = kind;
     for (String typeParameter : typeParameters) {
-      myTypeParameters.add(new PsiTypeParameter(project, typeParameter));
+      myTypeParameters.add(new PsiClass(project, typeParameter, Kind.TYPE_PARAMETER));
     }
   }
 
@@ -32,10 +32,10 @@ public class PsiClass implements PsiNamedElement {
 
   @Override
   public String getName() { return myName; }
-  public String getQualifiedName() { return myQualifiedName; }
+  public String getQualifiedName() { return myKind == Kind.TYPE_PARAMETER ? null : myQualifiedName; }
   public boolean isInterface() { return myKind == Kind.INTERFACE; }
   public boolean isEnum() { return myKind == Kind.ENUM; }
-  public PsiTypeParameter[] getTypeParameters() { return myTypeParameters.toArray(new PsiTypeParameter[0]); }
+  public PsiClass[] getTypeParameters() { return myTypeParameters.toArray(new PsiClass[0]); }
 
   public PsiClassType[] getSuperTypes() {
     PsiElementFactory factory = JavaPsiFacade.getInstance(myProject).getElementFactory();

@@ -9,7 +9,7 @@ import java.util.stream.Collectors;
 public class PsiClassType extends PsiType {
   private final String myName;
   private final GlobalSearchScope myScope;
-  private final PsiTypeParameter myTypeParameter;
+  private final PsiClass myTypeParameter;
   private final PsiType[] myParameters;
 
   public PsiClassType(String name, GlobalSearchScope scope, PsiType... parameters) {
@@ -17,7 +17,7 @@ public class PsiClassType extends PsiType {
   }
 
   /** The type of a type parameter when it is given, else of the class named. */
-  public PsiClassType(String name, GlobalSearchScope scope, PsiTypeParameter typeParameter, PsiType... parameters) {
+  public PsiClassType(String name, GlobalSearchScope scope, PsiClass typeParameter, PsiType... parameters) {
     myName = name;
     myScope = scope;
     myTypeParameter = typeParameter;
@@ -38,9 +38,9 @@ public class PsiClassType extends PsiType {
 
   public ClassResolveResult resolveGenerics() {
     PsiClass psiClass = resolve();
-    Map<PsiTypeParameter, PsiType> map = new HashMap<>();
+    Map<PsiClass, PsiType> map = new HashMap<>();
     if (psiClass != null) {
-      PsiTypeParameter[] typeParameters = psiClass.getTypeParameters();
+      PsiClass[] typeParameters = psiClass.getTypeParameters();
       for (int i = 0; i < Math.min(typeParameters.length, myParameters.length); i++) {
         map.put(typeParameters[i], myParameters[i]);
       }
@@ -62,7 +62,7 @@ public class PsiClassType extends PsiType {
     return new PsiClassType(myName, myScope, Arrays.stream(myParameters).map(substitutor::substitute).toArray(PsiType[]::new));
   }
 
-  boolean isTypeParameter(PsiTypeParameter typeParameter) {
+  boolean isTypeParameter(PsiClass typeParameter) {
     return myTypeParameter == typeParameter;
   }
 

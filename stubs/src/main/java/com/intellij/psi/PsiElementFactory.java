@@ -41,7 +41,7 @@ public class PsiElementFactory {
     PsiType type = PsiPrimitiveType.forName(name);
     if (type == null) {
       type = new PsiClassType(name, scope, arguments.toArray(new PsiType[0]));
-      for (PsiTypeParameter typeParameter : context == null ? new PsiTypeParameter[0] : context.getTypeParameters()) {
+      for (PsiClass typeParameter : context == null ? new PsiClass[0] : context.getTypeParameters()) {
         if (typeParameter.getName().equals(name)) type = new PsiClassType(name, scope, typeParameter);
       }
     }

@@ -6,13 +6,13 @@ import java.util.Map;
 public class PsiSubstitutor {
   public static final PsiSubstitutor EMPTY = new PsiSubstitutor(Map.of());
 
-  private final Map<PsiTypeParameter, PsiType> myMap;
+  private final Map<PsiClass, PsiType> myMap;
 
-  public PsiSubstitutor(Map<PsiTypeParameter, PsiType> map) { myMap = map; }
+  public PsiSubstitutor(Map<PsiClass, PsiType> map) { myMap = map; }
 
   public PsiType substitute(PsiType type) {
     if (type instanceof PsiClassType classType) {
-      for (Map.Entry<PsiTypeParameter, PsiType> entry : myMap.entrySet()) {
+      for (Map.Entry<PsiClass, PsiType> entry : myMap.entrySet()) {
         if (classType.isTypeParameter(entry.getKey())) return entry.getValue();
       }
       return classType.substitute(this);

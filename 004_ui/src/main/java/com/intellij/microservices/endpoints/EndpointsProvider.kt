@@ -4,7 +4,7 @@ import com.intellij.openapi.extensions.ExtensionPointName
 import com.intellij.openapi.module.Module
 import com.intellij.openapi.project.Project
 
-/** The endpoints of one framework: groups (G) of a module, such as client classes, and their endpoints (E). */
+/** Groups (G) of a module, such as client classes, and their endpoints (E). */
 interface EndpointsProvider<G : Any, E : Any> {
   val presentation: FrameworkPresentation
 
@@ -25,7 +25,7 @@ interface EndpointsProvider<G : Any, E : Any> {
   }
 
   companion object {
-    val EP_NAME: ExtensionPointName<EndpointsProvider<*, *>> = ExtensionPointName("com.intellij.microservices.endpointsProvider")
+    val EP_NAME = ExtensionPointName<EndpointsProvider<*, *>>("com.intellij.microservices.endpointsProvider")
 
     val allProviders: List<EndpointsProvider<*, *>>
       get() = EP_NAME.extensionList

@@ -16,6 +16,6 @@ interface EndpointsViewListener {
   }
 
   companion object {
-    val TOPIC: Topic<EndpointsViewListener> = Topic(EndpointsViewListener::class.java)
+    val TOPIC = Topic(EndpointsViewListener::class.java)
   }
 }

@@ -6,10 +6,10 @@ import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.project.Project
 
 class EndpointsViewSettings : Disposable {
-  var isDisposed: Boolean = false
+  var isDisposed = false
     private set
 
-  var isShowModules: Boolean = true
+  var isShowModules = true
 
   fun fireSettingsChanged(project: Project, type: EndpointsViewListener.ChangeType) {
     ApplicationManager.getApplication().messageBus.syncPublisher(EndpointsViewListener.TOPIC)

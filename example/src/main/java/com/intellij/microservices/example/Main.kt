@@ -65,11 +65,12 @@ private fun findList(c: Component): JList<*>? = c as? JList<*> ?: (c as Containe
 private fun printPath(project: Project, path: String) {
   val type = JavaPsiFacade.getInstance(project).elementFactory.createTypeFromText("demo.AppProperties", null)
   println("Config key path $path:")
-  for (reference in ConfigKeyPathUtils.createReferences(PsiPlainText(project, path), MetaConfigKey("app", type))) {
+  val references = ConfigKeyPathUtils.createReferences(PsiPlainText(project, path), MetaConfigKey("app", type))
+  for (reference in references) {
     val resolved = (reference.resolve() as? PsiNamedElement)?.name ?: (reference as EmptyResolveMessageProvider).unresolvedMessagePattern
     println("  ${reference.value}: ${reference.pathType} -> $resolved")
-    println("    variants: " + reference.variants.joinToString { (it as LookupElement).lookupString })
   }
+  println("  variants of the last: " + references.last().variants.joinToString { (it as LookupElement).lookupString })
 }
 
 fun main() {
@@ -97,6 +98,6 @@ fun main() {
     }
   }
   println("Retrofit gutter icon: " + (RetrofitCustomizer.EP_NAME.extensionList.single().lineMarkerIcon as ImageIcon).description)
-  printPath(project, "app.regions.north")
-  printPath(project, "app.servers[0].port")
+  printPath(project, "app.regions.west")
+  printPath(project, "app.servers[0].prot")
 }

@@ -9,7 +9,7 @@ import com.intellij.openapi.module.Module
 import com.intellij.openapi.project.Project
 import com.intellij.psi.PsiClass
 
-/** Stands for a framework plug-in, as the next one does: its beans are the project's classes. */
+/** Stand for framework plug-ins. */
 class ExampleBeansProvider : BeansProvider<Module, PsiClass> {
   override val presentation = FrameworkPresentation("example", "Example Beans", null)
   override val stereotypes = listOf(BeanStereotype("component"))

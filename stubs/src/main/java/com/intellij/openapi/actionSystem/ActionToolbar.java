@@ -19,7 +19,6 @@ public class ActionToolbar {
         AnActionEvent event = new AnActionEvent(project, place, action.getTemplatePresentation().copy());
         action.update(event);
         button.setText(event.getPresentation().getText());
-        button.setIcon(event.getPresentation().getIcon());
         button.setEnabled(event.getPresentation().isEnabled());
         button.setSelected(event.getPresentation().isSelected());
       };

@@ -1,19 +1,16 @@
-// Stand-in for the host IDE's API: ReadAction.nonBlocking, computing in background, finishing on the EDT.
+// Stand-in for the host IDE's API: ReadAction.nonBlocking, computing in background, finishing on the EDT unless expired.
 package com.intellij.openapi.application;
 
 import com.intellij.openapi.Disposable;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.Disposer;
 
-import java.util.*;
-import java.util.concurrent.*;
+import java.util.concurrent.Executor;
 import java.util.function.*;
 
 import javax.swing.SwingUtilities;
 
 public final class ReadAction {
-  private static final Map<List<Object>, Object> LATEST = new ConcurrentHashMap<>();
-
   public static <T> NonBlockingReadAction<T> nonBlocking(Supplier<? extends T> task) {
     return new NonBlockingReadAction<>(task);
   }
@@ -22,7 +19,6 @@ public final class ReadAction {
     private final Supplier<? extends T> myTask;
     private Consumer<? super T> myFinish = result -> {};
     private Disposable myParent;
-    private List<Object> myKeys;
 
     private NonBlockingReadAction(Supplier<? extends T> task) { myTask = task; }
 
@@ -36,21 +32,15 @@ public final class ReadAction {
       return this;
     }
 
-    public NonBlockingReadAction<T> coalesceBy(Object... keys) {
-      myKeys = List.of(keys);
-      return this;
-    }
+    public NonBlockingReadAction<T> coalesceBy(Object... keys) { return this; }
 
     public NonBlockingReadAction<T> inSmartMode(Project project) { return this; }
 
     public void submit(Executor executor) {
-      Object token = new Object();
-      if (myKeys != null) LATEST.put(myKeys, token);
       executor.execute(() -> {
         T result = myTask.get();
         SwingUtilities.invokeLater(() -> {
-          boolean expired = myParent != null && Disposer.isDisposed(myParent) || myKeys != null && LATEST.get(myKeys) != token;
-          if (!expired) myFinish.accept(result);
+          if (myParent == null || !Disposer.isDisposed(myParent)) myFinish.accept(result);
         });
       });
     }

@@ -10,13 +10,7 @@ public final class Disposer {
   private static final Map<Disposable, Boolean> DISPOSED = new IdentityHashMap<>();
 
   public static void register(Disposable parent, Disposable child) {
-    synchronized (CHILDREN) {
-      if (!DISPOSED.containsKey(parent)) {
-        CHILDREN.computeIfAbsent(parent, p -> new ArrayList<>()).add(child);
-        return;
-      }
-    }
-    dispose(child);
+    synchronized (CHILDREN) { CHILDREN.computeIfAbsent(parent, p -> new ArrayList<>()).add(child); }
   }
 
   public static boolean isDisposed(Disposable disposable) {

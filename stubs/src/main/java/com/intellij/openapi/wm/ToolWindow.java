@@ -8,7 +8,6 @@ import javax.swing.Icon;
 
 public class ToolWindow {
   private final Project myProject;
-  private final String myId;
   private final ToolWindowAnchor myAnchor;
   private final Runnable myRemover;
   private final ContentManager myContentManager = new ContentManager();
@@ -19,15 +18,13 @@ public class ToolWindow {
   private boolean myVisible;
   private boolean myShowStripeButton = true;
 
-  public ToolWindow(Project project, String id, ToolWindowAnchor anchor, Runnable remover) {
+  public ToolWindow(Project project, ToolWindowAnchor anchor, Runnable remover) {
     myProject = project;
-    myId = id;
     myAnchor = anchor;
     myRemover = remover;
   }
 
   public Project getProject() { return myProject; }
-  public String getId() { return myId; }
   public ToolWindowAnchor getAnchor() { return myAnchor; }
   public ContentManager getContentManager() { return myContentManager; }
   public String getStripeTitle() { return myStripeTitle; }

@@ -24,7 +24,7 @@ public class ToolWindowManager {
   public String[] getToolWindowIds() { return myToolWindows.keySet().toArray(new String[0]); }
 
   public ToolWindow registerToolWindow(RegisterToolWindowTask task) {
-    ToolWindow toolWindow = new ToolWindow(myProject, task.getId(), task.getAnchor(), () -> myToolWindows.remove(task.getId()));
+    ToolWindow toolWindow = new ToolWindow(myProject, task.getAnchor(), () -> myToolWindows.remove(task.getId()));
     toolWindow.setIcon(task.getIcon());
     toolWindow.setStripeTitle(task.getStripeTitle() == null ? task.getId() : task.getStripeTitle().get());
     myToolWindows.put(task.getId(), toolWindow);

@@ -22,7 +22,7 @@ public class FilterSearchTextField extends JTextField {
     if (text.isBlank()) return;
     myHistory.remove(text);
     myHistory.add(0, text);
-    while (myHistory.size() > myHistorySize) myHistory.remove(myHistorySize);
+    if (myHistory.size() > myHistorySize) myHistory.remove(myHistorySize);
   }
 
   public void chooseHistoryItem(String item) {

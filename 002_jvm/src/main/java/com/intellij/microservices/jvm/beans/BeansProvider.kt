@@ -4,7 +4,7 @@ import com.intellij.microservices.endpoints.FrameworkPresentation
 import com.intellij.openapi.extensions.ExtensionPointName
 import com.intellij.openapi.project.Project
 
-/** Brings the beans of one framework: groups of beans (G) in a project, and the beans (B) of each. */
+/** Groups (G) of beans (B) of one framework. */
 interface BeansProvider<G : Any, B : Any> {
   val presentation: FrameworkPresentation
 
@@ -19,7 +19,7 @@ interface BeansProvider<G : Any, B : Any> {
   fun getBeanText(bean: B): String
 
   companion object {
-    val EP_NAME: ExtensionPointName<BeansProvider<*, *>> = ExtensionPointName("com.intellij.microservices.beansProvider")
+    val EP_NAME = ExtensionPointName<BeansProvider<*, *>>("com.intellij.microservices.beansProvider")
 
     val allProviders: List<BeansProvider<*, *>>
       get() = EP_NAME.extensionList

@@ -15,6 +15,6 @@ interface BeansViewListener {
   }
 
   companion object {
-    val TOPIC: Topic<BeansViewListener> = Topic(BeansViewListener::class.java)
+    val TOPIC = Topic(BeansViewListener::class.java)
   }
 }

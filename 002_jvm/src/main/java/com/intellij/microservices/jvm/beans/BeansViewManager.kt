@@ -87,7 +87,7 @@ class BeansViewManager : ProjectActivity {
         }
       }
     })
-    // The providers computed at startup changed nothing the listener saw, so the window starts here.
+    // The listener came after the startup's update, so the window starts here.
     updateToolWindowState(project)
   }
 

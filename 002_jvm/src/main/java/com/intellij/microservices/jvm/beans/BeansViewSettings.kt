@@ -4,7 +4,7 @@ import com.intellij.openapi.Disposable
 import com.intellij.openapi.project.Project
 
 class BeansViewSettings : Disposable {
-  var isDisposed: Boolean = false
+  var isDisposed = false
     private set
 
   override fun dispose() {

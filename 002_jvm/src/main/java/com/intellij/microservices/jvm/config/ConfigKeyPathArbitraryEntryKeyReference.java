@@ -4,7 +4,7 @@ import com.intellij.psi.PsiElement;
 
 import org.jetbrains.annotations.NotNull;
 
-/** A key of a map whose keys are not enums: any text is a key, so it resolves to itself. */
+/** A key of a map whose keys are not enums: any text is a key. */
 public class ConfigKeyPathArbitraryEntryKeyReference extends ConfigKeyPathMapKeyReference {
   public ConfigKeyPathArbitraryEntryKeyReference(@NotNull PsiElement element, @NotNull ConfigKeyPathContext context) {
     super(element, context);

@@ -1,16 +1,29 @@
 package com.intellij.microservices.jvm.config;
 
 import com.intellij.codeInsight.daemon.EmptyResolveMessageProvider;
-import com.intellij.codeInsight.lookup.*;
-import com.intellij.psi.*;
-import com.intellij.psi.impl.beanProperties.*;
-import com.intellij.psi.util.*;
-import com.intellij.util.*;
+import com.intellij.codeInsight.lookup.LookupElement;
+import com.intellij.codeInsight.lookup.LookupElementBuilder;
+import com.intellij.codeInsight.lookup.TailTypeDecorator;
+import com.intellij.psi.PsiClass;
+import com.intellij.psi.PsiClassType;
+import com.intellij.psi.PsiElement;
+import com.intellij.psi.PsiMethod;
+import com.intellij.psi.PsiNamedElement;
+import com.intellij.psi.PsiParameter;
+import com.intellij.psi.PsiPrimitiveType;
+import com.intellij.psi.PsiType;
+import com.intellij.psi.impl.beanProperties.BeanProperty;
+import com.intellij.psi.impl.beanProperties.BeanPropertyElement;
+import com.intellij.psi.util.PropertyUtilBase;
+import com.intellij.psi.util.PsiUtil;
+import com.intellij.util.ArrayUtil;
+import com.intellij.util.IncorrectOperationException;
 import com.intellij.util.containers.ContainerUtil;
 
 import java.util.List;
 
-import org.jetbrains.annotations.*;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import static com.intellij.microservices.jvm.config.ConfigKeyPathUtils.getMapKeyType;
 import static com.intellij.microservices.jvm.config.ConfigKeyPathUtils.getPsiClass;
@@ -26,7 +39,9 @@ public class ConfigKeyPathBeanPropertyReference extends ConfigKeyPathReferenceBa
   }
 
   @Override
-  public @NotNull PathType getPathType() { return PathType.BEAN_PROPERTY; }
+  public @NotNull PathType getPathType() {
+    return PathType.BEAN_PROPERTY;
+  }
 
   @Override
   public @Nullable PsiElement resolve() {

@@ -1,16 +1,22 @@
 package com.intellij.microservices.jvm.config;
 
 import com.intellij.codeInsight.daemon.EmptyResolveMessageProvider;
-import com.intellij.codeInsight.lookup.*;
+import com.intellij.codeInsight.lookup.LookupElement;
+import com.intellij.codeInsight.lookup.LookupElementBuilder;
+import com.intellij.codeInsight.lookup.TailTypeDecorator;
 import com.intellij.openapi.util.Conditions;
 import com.intellij.openapi.util.text.StringUtil;
-import com.intellij.psi.*;
+import com.intellij.psi.PsiClass;
+import com.intellij.psi.PsiElement;
+import com.intellij.psi.PsiEnumConstant;
+import com.intellij.psi.PsiField;
 import com.intellij.util.ArrayUtilRt;
 import com.intellij.util.containers.ContainerUtil;
 
 import java.util.List;
 
-import org.jetbrains.annotations.*;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import static com.intellij.microservices.jvm.config.ConfigKeyPathUtils.getEnumReferenceVariants;
 import static com.intellij.microservices.jvm.config.ConfigKeyPathUtils.resolveEnumReference;
@@ -25,7 +31,9 @@ public class ConfigKeyPathEnumReference extends ConfigKeyPathMapKeyReference imp
   }
 
   @Override
-  public @NotNull PathType getPathType() { return PathType.ENUM; }
+  public @NotNull PathType getPathType() {
+    return PathType.ENUM;
+  }
 
   @Override
   public @Nullable PsiElement resolve() {

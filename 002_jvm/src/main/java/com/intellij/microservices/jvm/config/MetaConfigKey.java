@@ -43,7 +43,7 @@ public class MetaConfigKey {
       }
     }
 
-    /** Names match relaxed: "foo-bar", "foo_bar" and "fooBar" all name the property fooBar. */
+    /** Relaxed: "foo-bar", "foo_bar" and "fooBar" name fooBar. */
     public @Nullable PsiElement resolveProperty(@NotNull MetaConfigKey key, @Nullable PsiType type, @NotNull String name) {
       if (type == null) return null;
       String relaxed = name.replace("-", "").replace("_", "");

@@ -57,17 +57,15 @@ class ConfigKeyPathTest {
   }
 
   @Test
-  fun renameAndRebind() {
+  fun renameRebindAndUtils() {
     val ref = refs("app.holder.value")[1]
     ref.handleElementRename("getHostName")
     ref.bindToElement(app)
     assertEquals("app.holder.hostName", ref.element.text)
     ref.bindToElement(app.methods[0])
     assertEquals("app.holder.zones", ref.element.text)
-  }
 
-  @Test
-  fun utils() {
+    // Utils.
     assertEquals("Server", unwrapIndexed(type("java.util.List<java.util.Set<a.Server>>"))!!.presentableText)
     assertEquals("Server[]", unwrapIndexed(type("a.Server[][]"))!!.presentableText)
     assertEquals("Object", getTypeParameter(type("java.util.List"), CommonClassNames.JAVA_UTIL_LIST, 0)!!.presentableText)

@@ -27,9 +27,10 @@ class RetrofitModelTest {
   private fun clients() = RetrofitModel.findClients(app, app.moduleScope).associateBy { (it.psiElement as PsiClass).name }
 
   @Test
-  fun availableOnlyWithTheRetrofitLibrary() {
+  fun availableOnlyWithTheRetrofitLibraryAndGivesTheGutterIcon() {
     assertTrue(RetrofitModel.isAvailable(project) && RetrofitModel.isAvailable(app))
     assertFalse(RetrofitModel.isAvailable(plain) || RetrofitModel.isAvailable(Project("empty").apply { addModule("m") }))
+    assertSame(JavaUltimateIcons.Web.Gutter.RequestMapping, RetrofitCustomizerForUltimate().lineMarkerIcon)
   }
 
   @Test
@@ -37,10 +38,5 @@ class RetrofitModelTest {
     assertEquals(setOf("BaseApi", "UserApi"), clients().keys)
     assertEquals(emptyList<Any>(), RetrofitModel.findClients(plain, plain.moduleScope))
     assertEquals(listOf("list", "create", "ping"), RetrofitModel.getEndpoints(clients()["UserApi"]!!).map { it.psiElement.name })
-  }
-
-  @Test
-  fun customizerGivesTheRequestMappingGutterIcon() {
-    assertSame(JavaUltimateIcons.Web.Gutter.RequestMapping, RetrofitCustomizerForUltimate().lineMarkerIcon)
   }
 }

@@ -21,10 +21,10 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-/** The endpoints of the available providers by module, narrowed by the query: words, framework:, module:, type:. */
+/** Narrowed by the query: words, framework:, module:, type:. */
 class EndpointsView(private val project: Project, private val model: EndpointsProjectModel, private val toolWindow: ToolWindow) {
-  val searchTextField: EndpointsSearchTextField = EndpointsSearchTextField(this)
-  val searchPopupController: EndpointsSearchPopupController =
+  val searchTextField = EndpointsSearchTextField(this)
+  val searchPopupController =
     EndpointsSearchPopupController(searchTextField, listOf(FrameworkFilterSupplier(this), ModuleFilterSupplier(this), TypeFilterSupplier(this)))
   val list: JList<String> = JList(DefaultListModel())
   val component: JComponent = JPanel(BorderLayout())

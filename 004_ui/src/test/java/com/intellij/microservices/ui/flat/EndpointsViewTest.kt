@@ -79,7 +79,7 @@ class EndpointsViewTest {
   }
 
   @Test
-  fun popupCompletesAttributesThenValues() {
+  fun popupCompletesAttributesThenValuesAndIconsLoad() {
     type("list ty")
     waitUntil { popup.isPopupShow }
     type(field.text, KeyEvent.VK_ENTER)
@@ -93,10 +93,8 @@ class EndpointsViewTest {
     Thread.sleep(400)
     SwingUtilities.invokeAndWait {}
     assertFalse(popup.isPopupShow)
-  }
 
-  @Test
-  fun iconsLoadTheNewUiPathsInTheNewUi() {
+    // Icons load their new UI paths in the new UI.
     System.setProperty("ide.experimental.ui", "true")
     assertEquals("icons/expui/endpoints.svg", (MicroservicesUIIcons.ToolWindowEndpoints as ImageIcon).description)
     System.clearProperty("ide.experimental.ui")

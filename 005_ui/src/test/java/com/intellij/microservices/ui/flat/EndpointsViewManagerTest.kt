@@ -73,21 +73,12 @@ class EndpointsViewManagerTest {
   }
 
   @Test
-  fun savedLayoutKeepsTheStripeButtonAndNoneInUnitTestOrHeadlessMode() {
+  fun savedLayoutShowModulesAndNoneInUnitTestOrHeadlessMode() {
     (ToolWindowManager.getInstance(project) as ToolWindowManagerEx).layout.setInfo("Endpoints", ToolWindowManagerEx.WindowInfo(true))
     EndpointsProvider.EP_NAME.registerExtension(provider)
     start()
     assertTrue(toolWindow()!!.isShowStripeButton)
-    for (application in listOf(Application(true, false), Application(false, true))) {
-      ApplicationManager.setApplication(application)
-      assertThrows(ExtensionNotApplicableException::class.java) { EndpointsViewManager() }
-    }
-  }
 
-  @Test
-  fun showModulesTogglesAndNamesItselfByPlace() {
-    EndpointsProvider.EP_NAME.registerExtension(provider)
-    start()
     val action = ShowModulesAction()
     fun event(place: String) = AnActionEvent(project, place, Presentation()).also(action::update).presentation.run { text to isEnabled }
 
@@ -97,5 +88,9 @@ class EndpointsViewManagerTest {
     assertEquals(true, event(ActionPlaces.ACTION_SEARCH).second)
     action.actionPerformed(AnActionEvent(project, ActionPlaces.TOOLBAR, Presentation()))
     assertFalse(settings.isShowModules)
+    for (application in listOf(Application(true, false), Application(false, true))) {
+      ApplicationManager.setApplication(application)
+      assertThrows(ExtensionNotApplicableException::class.java) { EndpointsViewManager() }
+    }
   }
 }

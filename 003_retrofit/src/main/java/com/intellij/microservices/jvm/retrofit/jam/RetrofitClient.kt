@@ -8,6 +8,6 @@ class RetrofitClient(val psiElement: PsiElement) {
   companion object {
     // Only interfaces are clients: Retrofit builds its proxies for interfaces alone.
     @JvmField
-    val META: JamMemberMeta<PsiClass, RetrofitClient> = JamMemberMeta { if (it.isInterface) RetrofitClient(it) else null }
+    val META = JamMemberMeta<PsiClass, RetrofitClient> { if (it.isInterface) RetrofitClient(it) else null }
   }
 }

@@ -7,7 +7,7 @@ import com.intellij.psi.PsiMethod
 class RetrofitMethod(val psiElement: PsiMethod) {
   companion object {
     @JvmField
-    val METHOD_JAM_KEY: JamMemberMeta<PsiMethod, RetrofitMethod> = JamMemberMeta { method ->
+    val METHOD_JAM_KEY = JamMemberMeta<PsiMethod, RetrofitMethod> { method ->
       if (RetrofitConstants.HTTP_METHOD_ANNOTATIONS.any(method::hasAnnotation)) RetrofitMethod(method) else null
     }
   }
