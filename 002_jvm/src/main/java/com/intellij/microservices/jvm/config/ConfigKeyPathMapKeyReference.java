@@ -17,7 +17,4 @@ public abstract class ConfigKeyPathMapKeyReference extends ConfigKeyPathReferenc
     PsiType mapType = previous != null ? previous.getValueType() : getContext().getInitialValueType();
     return getMapValueType(unwrapIndexed(mapType));
   }
-
-  @Override
-  public @Nullable PsiClass getKeyClass() { return getPsiClass(getMapKeyType(unwrapIndexed(getValueType()))); }
 }

@@ -5,8 +5,7 @@ import com.intellij.psi.*;
 
 import org.jetbrains.annotations.*;
 
-import static com.intellij.microservices.jvm.config.ConfigKeyPathUtils.getPsiClass;
-import static com.intellij.microservices.jvm.config.ConfigKeyPathUtils.stopResolvingProperty;
+import static com.intellij.microservices.jvm.config.ConfigKeyPathUtils.*;
 
 public abstract class ConfigKeyPathReferenceBase extends PsiReferenceBase<PsiElement> {
   private final ConfigKeyPathContext myContext;
@@ -22,7 +21,8 @@ public abstract class ConfigKeyPathReferenceBase extends PsiReferenceBase<PsiEle
 
   public abstract @Nullable PsiType getValueType();
 
-  public abstract @Nullable PsiClass getKeyClass();
+  /** The key class of the map this segment's value is, if it is one. */
+  public @Nullable PsiClass getKeyClass() { return getPsiClass(getMapKeyType(unwrapIndexed(getValueType()))); }
 
   public @Nullable PsiType getValueElementType() {
     PsiType valueType = getValueType();
