@@ -139,7 +139,7 @@ class EndpointsViewManager : ProjectActivity {
       }
     }
     else {
-      // Without any provider the window is dropped. It is registered again once one appears.
+      // Without any available provider the window is dropped. It is registered again once one appears.
       toolWindow?.remove()
     }
   }
@@ -166,9 +166,9 @@ class EndpointsViewManager : ProjectActivity {
       if (providerState == HAS_ENDPOINTS) return ToolWindowState(true, true)
       if (providerState == AVAILABLE) availableProviders += provider
     }
-    // No provider has endpoints here. The window stays available while any provider exists, but
-    // with hasEndpoints false its stripe button is hidden.
-    return ToolWindowState(EndpointsProvider.hasAnyProviders(), false)
+    // No provider has endpoints here. The window stays available while any provider is available,
+    // but with hasEndpoints false its stripe button is hidden.
+    return ToolWindowState(availableProviders.isNotEmpty(), false)
   }
 
   private class EndpointsToolWindowFactory : ToolWindowFactory {

@@ -70,6 +70,9 @@ class EndpointsViewManagerTest {
     waitUntil { toolWindow() == null }
     EndpointsProvider.EP_NAME.registerExtension(provider)
     waitUntil { synchronized(events) { events == listOf(FLUSH, ITEMS, PROVIDERS, ITEMS, FLUSH, FLUSH, ITEMS) } }
+    provider.status = Status.UNAVAILABLE
+    settings.fireSettingsChanged(project, PROVIDERS)
+    waitUntil { toolWindow() == null }
   }
 
   @Test
