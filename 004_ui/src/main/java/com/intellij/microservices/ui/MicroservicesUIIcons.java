@@ -19,9 +19,7 @@ public final class MicroservicesUIIcons {
 
   private static @NotNull Icon load(@NotNull String path, @NotNull String expUIPath, int cacheKey, int flags) {
     // Paths resolve through this class's loader, so the SVGs must ship with this module.
-    Icon icon = IconManager.getInstance()
+    return IconManager.getInstance()
       .loadRasterizedIcon(path, expUIPath, MicroservicesUIIcons.class.getClassLoader(), cacheKey, flags);
-
-    return icon;
   }
 }

@@ -184,8 +184,7 @@ class BeansViewManager : ProjectActivity {
 }
 
 private fun getActivateByProviderActionId(provider: BeansProvider<*, *>): String? {
-  val providerClazz = provider::class.java
-  val simpleName = providerClazz.simpleName
+  val simpleName = provider::class.java.simpleName
   // Anonymous classes have an empty simple name, so they get no action.
   if (simpleName.isEmpty()) return null
   // A provider class FooProvider gives "ServiceView.ActivateFooProvider".
@@ -201,7 +200,7 @@ internal fun registerActivateByProviderAction(provider: BeansProvider<*, *>) {
     return
   }
   // An already registered id is reused, so repeated calls register once.
-  val action = actionManager.getAction(id) ?: ActivateToolWindowByProviderAction(presentation).also {
+  actionManager.getAction(id) ?: ActivateToolWindowByProviderAction(presentation).also {
     actionManager.registerAction(id, it)
   }
 }
