@@ -32,7 +32,7 @@ object RetrofitModel {
     return JamService.getJamService(group.psiElement.project).getAnnotatedMembersList(
       group.psiElement as PsiClass,
       RetrofitMethod.METHOD_JAM_KEY,
-      10)
+      JamService.CHECK_METHOD or JamService.CHECK_DEEP)
   }
 
   @JvmStatic
